@@ -1,0 +1,224 @@
+package germs.sifrnet.clinicmobileapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.BaseApplication;
+import unnamed.DatabaseConfig;
+import unnamed.InboxResults;
+import unnamed.InboxSession;
+import unnamed.InboxStore;
+import unnamed.NotificationHelper;
+import unnamed.NtpClock;
+import unnamed.PatientMappingDatabase;
+import unnamed.PatientRecord;
+import unnamed.ProfileItem;
+import unnamed.RealmContext;
+import unnamed.ServerApiClient;
+import unnamed.TokenListener;
+import unnamed.TokenTask;
+import unnamed.ThemeHelper;
+
+public class MyApplication extends BaseApplication implements Application.ActivityLifecycleCallbacks {
+
+    public static Context appContext;
+    public static final String TAG = MyApplication.class.getSimpleName();
+    public static String fcmToken ="";
+
+    public static WeakReference<Activity> currentActivity;
+    public static int startedCount = 0, resumedCount = 0;
+    public static int stoppedCount = 0, pausedCount = 0;
+
+    public static String getTag(){
+        return TAG;
+    }
+    public static int userCount = 0;
+    public static List<ProfileItem> userList = new ArrayList<>();
+
+    public static String getLanguageCode(){
+        String lan = "EN";
+        if("cn".equals(Locale.getDefault().getLanguage())) lan = "CN";
+        return lan;
+    }
+    public static String getFcmToken() {
+        String message = "fcm2=" + fcmToken;
+        return fcmToken;
+    }
+
+    public static ProfileItem copyCurrentUser() {
+        ProfileItem copy = null;
+        if(currentUser!=null) {
+            copy = new ProfileItem();
+            copy.setBirthDate(currentUser.getBirthDate());
+            copy.setRelation(currentUser.getRelation());
+            copy.setLastName(currentUser.getLastName());
+            copy.setFirstName(currentUser.getFirstName());
+            copy.setPassport(currentUser.getPassport());
+        }
+        return copy;
+    }
+
+    public static boolean isAppInForeground(){
+        return startedCount > stoppedCount ;
+    }
+
+    public static boolean isNotLoggedIn() {
+        return ((currentUser!=null)&&(("-1").equals(currentUser.getBirthDate()))) || currentUser==null;
+    }
+
+    public static ProfileItem currentUser;
+    public static void setCurrentUser(ProfileItem aValue) {
+        currentUser = aValue;
+    }
+
+    @Override
+    public void onCreate(){
+        super.onCreate();
+        ThemeHelper.setDefaultNightMode(1);
+
+        registerActivityLifecycleCallbacks(this);
+
+        appContext = getApplicationContext();
+        registerFcmToken();
+        Locale defaultLocale = Locale.getDefault();
+
+        RealmContext.init(this);
+        RealmContext inboxContext = RealmContext.openRealm(new DatabaseConfig.Builder().allowWrites().build());
+        InboxResults results = inboxContext.where(InboxSession.class).findAll();
+        String resultsMessage = "results" + results.size();
+        List<InboxSession> inboxSessions = null;
+        if (results.size() > 0) {
+            inboxSessions = inboxContext.copyFromRealm(results);
+        }
+
+        DatabaseConfig config = new DatabaseConfig.Builder().allowWrites().name("germs.sifrnet.clinicmobileapp").build();
+        RealmContext.setDefaultConfiguration(config);
+
+        // Copy the sessions read with the initial configuration into the named default store
+        if (inboxSessions != null) {
+            if (inboxSessions.size() > 0) {
+
+                RealmContext realmContext = RealmContext.getDefaultInstance();
+                for (int i = 0; i < inboxSessions.size(); i++) {
+                    InboxSession cn = inboxSessions.get(i);
+                    realmContext.beginTransaction();
+                    realmContext.insertOrUpdate(cn);
+                    realmContext.commitTransaction();
+                }
+            }
+        }
+
+        PatientMappingDatabase dbHandler = PatientMappingDatabase.getInstance(getApplicationContext());
+        ArrayList<PatientRecord> clinicPatients = dbHandler.getClinicPatients();
+        String sizeMessage = "size" + clinicPatients.size();
+
+        InboxStore inboxStore2 = new InboxStore(MyApplication.this);
+
+        if (clinicPatients.size() > 0) {
+            String cClinicId;
+            String cId;
+            String cFirstName;
+            String cLastName;
+            String cBirthDate;
+            String cPhone;
+            String cPassport;
+
+            for (PatientRecord record : clinicPatients){
+                cClinicId= record.getClinicId();
+                cId= record.getUserId();
+                cFirstName = record.getFirstName();
+                cLastName = record.getLastName();
+                cBirthDate = "";
+                cPhone = record.getPhone();
+                cPassport = "";
+                inboxStore2.saveRecord(cClinicId, cId, cFirstName, cLastName, cBirthDate, cPhone, cPassport);
+            }
+
+            dbHandler.clearClinicMappings();
+        }
+
+        userList = inboxStore2.getProfiles();
+        userCount = userList.size();
+        try {
+            NtpClock.getInstance().syncInBackground();
+            NtpClock.getInstance().logCurrentTime();
+        } catch (Exception err) {
+
+        }
+
+        int total = inboxStore2.getUnreadCount();
+        if (total > 0) {
+            NotificationHelper.showBadge(this, total);
+        } else {
+            NotificationHelper.clearBadge(this);
+        }
+    }
+
+    public void registerFcmToken() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenListener<String>() {
+            @Override
+            public void onComplete(TokenTask<String> task) {
+                if (!task.isSuccessful()) {
+                    getTag();
+                    task.getException();
+                    return;
+                }
+                // Get new FCM registration token
+                fcmToken = task.getResult();
+                getTag();
+                String message = "fcm="+fcmToken;
+                ServerApiClient serverApiClient = new ServerApiClient(MyApplication.this);
+                serverApiClient.registerToken(fcmToken);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        String message = "Current Created activity: " + activity.getClass().getName();
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = new WeakReference<>(activity);
+        String message = "Current Resumed activity: " + activity.getClass().getName();
+        resumedCount++;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        String message = "Current Started activity: " + activity.getClass().getName();
+        startedCount++;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        String message = "Current Stopped Activity: " + activity.getClass().getName();
+        stoppedCount++;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        currentActivity = null;
+        String message = "Current Paused Activity: " + activity.getClass().getName();
+        pausedCount++;
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+}

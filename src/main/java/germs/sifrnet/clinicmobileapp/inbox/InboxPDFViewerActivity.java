@@ -1,0 +1,85 @@
+package germs.sifrnet.clinicmobileapp.inbox;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.github.barteksc.pdfviewer.PDFView;
+
+import germs.sifrnet.clinicmobileapp.R;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Objects;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import unnamed.BaseToolbarActivity;
+
+/**
+ * Downloads a PDF over HTTPS from the "URL" extra and shows it in a PDFView.
+ */
+public class InboxPDFViewerActivity extends BaseToolbarActivity {
+
+    public PDFView pdfView;
+    /**
+     * Any response other than 200, or an IO error, results in a null stream.
+     */
+    public class PdfDownloadTask extends AsyncTask<String, Void, InputStream> {
+
+        @Override
+        public InputStream doInBackground(String... params) {
+            InputStream inputStream = null;
+
+            try {
+                URL url = new URL(params[0]);
+                HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+
+                if (urlConnection.getResponseCode() == 200) {
+                    // if response code = 200 ok
+                    inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                }
+
+            } catch (IOException e) {
+                e.getMessage();
+                return null;
+            }
+
+            // returning inputstream
+            return inputStream;
+        }
+
+        @Override
+        public void onPostExecute(InputStream result) {
+            // A null stream from a failed download is handed to the viewer as-is.
+            pdfView.fromStream(result).load();
+        }
+
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        this.finish();
+        return true;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_pdf_viewer);
+        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        this.setSupportActionBar(toolbar);
+        toolbar.setTitle("");
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setTitle("");
+        // The URL is opened as HTTPS, so the cast in the task fails for a plain http address.
+        String url = getIntent().getStringExtra("URL");
+        // initializing our pdf view.
+        pdfView = findViewById(R.id.idPDFView);
+        // loading url in async task method to load pdf file from url.
+        new PdfDownloadTask().execute(url);
+
+    }
+}

@@ -1,0 +1,859 @@
+package unnamed;
+
+import io.realm.RealmFieldType;
+import io.realm.exceptions.RealmException;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Managed proxy for the "Badge" table.
+ */
+public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface {
+    /**
+     * Built once when the class loads. The "Badge" schema here and BadgeColumnInfo must list the
+     * same eleven properties under the same names, or the two disagree about which columns exist.
+     */
+    public static final OsObjectSchemaInfo schemaInfo = initExpectedObjectSchemaInfo();
+
+    /**
+     * Column keys for the "Badge" table, read by name from the schema. The 11 passed to super
+     * equals the number of keys resolved below, so change both when adding a field.
+     */
+    public static final class BadgeColumnInfo extends cm2 {
+        public long clinicIduseridIndex;
+        public long sDateIndex;
+        public long sTimeIndex;
+        public long clinicNameIndex;
+        public long userNameIndex;
+        public long badge1Index;
+        public long badge2Index;
+        public long badge3Index;
+        public long badge4Index;
+        public long badge5Index;
+        public long badge6Index;
+
+        public BadgeColumnInfo(OsSchemaInfo schemaInfo) {
+            super(11);
+            // The table is named "Badge" although the Java type is UserProfile; every lookup in
+            // this class goes through UserProfile.class.
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Badge");
+            this.clinicIduseridIndex = this.a("clinic_iduserid", "clinic_iduserid", objectSchemaInfo);
+            this.sDateIndex = this.a("sDate", "sDate", objectSchemaInfo);
+            this.sTimeIndex = this.a("sTime", "sTime", objectSchemaInfo);
+            this.clinicNameIndex = this.a("clinic_name", "clinic_name", objectSchemaInfo);
+            this.userNameIndex = this.a("user_name", "user_name", objectSchemaInfo);
+            this.badge1Index = this.a("badge1", "badge1", objectSchemaInfo);
+            this.badge2Index = this.a("badge2", "badge2", objectSchemaInfo);
+            this.badge3Index = this.a("badge3", "badge3", objectSchemaInfo);
+            this.badge4Index = this.a("badge4", "badge4", objectSchemaInfo);
+            this.badge5Index = this.a("badge5", "badge5", objectSchemaInfo);
+            this.badge6Index = this.a("badge6", "badge6", objectSchemaInfo);
+        }
+
+        /**
+         * Copies every column key from src to dst. A new column needs its own line here, otherwise
+         * dst keeps its previous key for it.
+         */
+        @Override
+        public final void b(cm2 srcI, cm2 dstI) {
+            BadgeColumnInfo src = (BadgeColumnInfo)srcI;
+            BadgeColumnInfo dst = (BadgeColumnInfo)dstI;
+            dst.clinicIduseridIndex = src.clinicIduseridIndex;
+            dst.sDateIndex = src.sDateIndex;
+            dst.sTimeIndex = src.sTimeIndex;
+            dst.clinicNameIndex = src.clinicNameIndex;
+            dst.userNameIndex = src.userNameIndex;
+            dst.badge1Index = src.badge1Index;
+            dst.badge2Index = src.badge2Index;
+            dst.badge3Index = src.badge3Index;
+            dst.badge4Index = src.badge4Index;
+            dst.badge5Index = src.badge5Index;
+            dst.badge6Index = src.badge6Index;
+        }
+    }
+
+    public BadgeColumnInfo columnInfo;
+    public ik2<UserProfile> proxyState;
+
+    /**
+     * Only construct while the context from bj2.q.get() holds a row and a BadgeColumnInfo, as
+     * newProxyInstance and copyOrUpdate arrange; I0 reads both from it.
+     */
+    public BadgeProxy() {
+        // proxyState has already been injected by the superclass constructor through I0()
+        this.proxyState.k();
+    }
+
+    @Override
+    public void I0() {
+        // Returns early once proxyState exists, so a second I0 call keeps the original row and
+        // column info.
+        if (this.proxyState == null) {
+            bj2.d context = bj2.q.get();
+            // The cast fails unless the context was filled with a BadgeColumnInfo.
+            this.columnInfo = (BadgeColumnInfo)context.c();
+            this.proxyState = new ik2<>(this);
+            this.proxyState.m(context.e());
+            this.proxyState.n(context.f());
+            this.proxyState.j(context.b());
+            this.proxyState.l(context.d());
+        }
+    }
+
+    /**
+     * Sets the context to realm, row and the UserProfile column info, builds the proxy from it,
+     * then calls context.a(). The caller supplies the row and nothing is copied.
+     */
+    public static BadgeProxy newProxyInstance(bj2 realm, qm2 row) {
+        bj2.d context = bj2.q.get();
+        context.g(
+                realm,
+                row,
+                realm.k0().c(UserProfile.class),
+                false,
+                Collections.emptyList());
+        BadgeProxy realmObjectProxy = new BadgeProxy();
+        context.a();
+        return realmObjectProxy;
+    }
+
+    /**
+     * Writes object straight into the table without creating a proxy and returns the row key. Rows
+     * are matched on clinic_iduserid. A matching row has all ten other columns overwritten;
+     * otherwise a new row is made. cache maps the object to that row key.
+     */
+    public static long insert(jk2 gate, UserProfile object, Map<vk2, Long> cache) {
+        // An object already held by a realm whose e0() equals gate's is not written again; its
+        // existing row key is returned.
+        if ((object instanceof om2) && !yk2.N0(object)&& ((om2)object).s0().e() != null && (((om2)object).s0().e()).e0().equals(gate.e0())) {
+            return ((om2)object).s0().f().G();
+        }
+        Table table = gate.I0(UserProfile.class);
+        long tableNativePtr = table.getNativePtr();
+        BadgeColumnInfo columnInfo = (BadgeColumnInfo)gate.k0().c(UserProfile.class);
+        long pkColumnIndex = columnInfo.clinicIduseridIndex;
+        String obj0 = object.getClinicIduserid();
+        long rowIndex;
+        // A null key is looked up as a null cell, so null is treated as one more key value.
+        if (obj0 == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, obj0);
+        }
+
+        // -1 means no row has this key. The new row starts with only the key set and is filled
+        // below.
+        if (rowIndex == -1L) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, obj0);
+        }
+
+        cache.put(object, rowIndex);
+        // Null values are written as explicit nulls, so an existing row loses any value the object
+        // does not carry.
+        String obj = object.getSDate();
+        if (obj != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.sDateIndex, rowIndex, obj, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.sDateIndex, rowIndex, false);
+        }
+
+        obj = object.getSTime();
+        if (obj != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.sTimeIndex, rowIndex, obj, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.sTimeIndex, rowIndex, false);
+        }
+
+        obj = object.getClinicName();
+        if (obj != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.clinicNameIndex, rowIndex, obj, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.clinicNameIndex, rowIndex, false);
+        }
+
+        obj = object.getUserName();
+        if (obj != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.userNameIndex, rowIndex, obj, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.userNameIndex, rowIndex, false);
+        }
+
+        obj = object.getBadge1();
+        if (obj != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.badge1Index, rowIndex, obj, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.badge1Index, rowIndex, false);
+        }
+
+        obj = object.getBadge2();
+        if (obj != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.badge2Index, rowIndex, obj, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.badge2Index, rowIndex, false);
+        }
+
+        obj = object.getBadge3();
+        if (obj != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.badge3Index, rowIndex, obj, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.badge3Index, rowIndex, false);
+        }
+
+        obj = object.getBadge4();
+        if (obj != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.badge4Index, rowIndex, obj, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.badge4Index, rowIndex, false);
+        }
+
+        obj = object.getBadge5();
+        if (obj != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.badge5Index, rowIndex, obj, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.badge5Index, rowIndex, false);
+        }
+
+        obj = object.getBadge6();
+        if (obj != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.badge6Index, rowIndex, obj, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.badge6Index, rowIndex, false);
+        }
+
+        return rowIndex;
+    }
+
+    /**
+     * Returns a managed UserProfile for object. With update true, an existing row with the same
+     * clinic_iduserid is overwritten. Otherwise, or when no row matches, a new row is created.
+     */
+    public static UserProfile copyOrUpdate(jk2 realm, BadgeProxy.BadgeColumnInfo columnInfo, UserProfile object, boolean update, Map<vk2, om2> cache, Set<vj2> flags) {
+        if ((object instanceof om2) && !yk2.N0(object) && ((om2)object).s0().e() != null) {
+            bj2 e = ((om2)object).s0().e();
+            // Objects from a realm whose s differs are refused. One from a realm with the same
+            // e0() is returned unchanged, with nothing copied.
+            if (e.s != realm.s) {
+                throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+            } else if (e.e0().equals(realm.e0())) {
+                return (UserProfile)object;
+            }
+        }
+
+        BadgeProxy realmObject = null;
+        bj2.d objectContext = bj2.q.get();
+        // A source object already handled earlier in this operation maps to the same managed
+        // object, so repeated references produce one row.
+        om2 cachedRealmObject = (om2)cache.get(object);
+        if (cachedRealmObject != null) {
+            return (UserProfile)cachedRealmObject;
+        } else {
+            boolean canUpdate = update;
+            if (update) {
+                Table table = realm.I0(UserProfile.class);
+                long pkColumnIndex = columnInfo.clinicIduseridIndex;
+                String value = object.getClinicIduserid();
+                long rowIndex;
+                if (value == null) {
+                    // A null key is looked up with b and any other with c; a result of -1 means no
+                    // row matched.
+                    rowIndex = table.b(pkColumnIndex);
+                } else {
+                    rowIndex = table.c(pkColumnIndex, value);
+                }
+
+                // No match downgrades to a plain copy, which creates a new row.
+                if (rowIndex == -1L) {
+                    canUpdate = false;
+                } else {
+                    // The finally makes sure objectContext.a() runs even if the proxy constructor
+                    // throws.
+                    try {
+                        objectContext.g(realm, table.p(rowIndex), columnInfo, false, Collections.emptyList());
+                        realmObject = new BadgeProxy();
+                        // Cached before update runs, so later references to the same object
+                        // resolve to this proxy.
+                        cache.put(object, (om2)realmObject);
+                    } finally {
+                        objectContext.a();
+                    }
+                }
+            }
+
+            return (UserProfile)(canUpdate ? update(realm, columnInfo, (UserProfile)realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags));
+        }
+    }
+
+    /**
+     * Builds an unmanaged UserProfile holding the row's current values. Returns null for a null
+     * input or when currentDepth exceeds maxDepth.
+     */
+    public static UserProfile createDetachedCopy(UserProfile realmObject, int currentDepth, int maxDepth, Map<vk2, om2.a<vk2>> cache) {
+        if (currentDepth <= maxDepth && realmObject != null) {
+            om2.a<vk2> cachedObject = cache.get(realmObject);
+            UserProfile unmanagedObject;
+            if (cachedObject == null) {
+                unmanagedObject = new UserProfile();
+                cache.put(realmObject, new om2.a<>(currentDepth, (vk2)unmanagedObject));
+            } else {
+                // Reuse the cached copy when it was made at this depth or shallower. When it is
+                // reached at a shallower depth, its depth is lowered and its fields are filled
+                // again. For example, a copy cached at 3 and met again at 1 becomes 1 and is
+                // refreshed; a later visit at 2 returns it as is.
+                if (currentDepth >= cachedObject.a) {
+                    return (UserProfile)cachedObject.b;
+                }
+
+                unmanagedObject = (UserProfile)cachedObject.b;
+                cachedObject.a = currentDepth;
+            }
+
+            jk2 realm = (jk2)((om2)realmObject).s0().e();
+            unmanagedObject.setClinicIduserid(realmObject.getClinicIduserid());
+            unmanagedObject.setSDate(realmObject.getSDate());
+            unmanagedObject.setSTime(realmObject.getSTime());
+            unmanagedObject.setClinicName(realmObject.getClinicName());
+            unmanagedObject.setUserName(realmObject.getUserName());
+            unmanagedObject.setBadge1(realmObject.getBadge1());
+            unmanagedObject.setBadge2(realmObject.getBadge2());
+            unmanagedObject.setBadge3(realmObject.getBadge3());
+            unmanagedObject.setBadge4(realmObject.getBadge4());
+            unmanagedObject.setBadge5(realmObject.getBadge5());
+            unmanagedObject.setBadge6(realmObject.getBadge6());
+            return unmanagedObject;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Creates a new row from all eleven values, primary key included, through OsObjectBuilder and
+     * wraps it in a proxy. A cache hit returns the proxy made earlier instead.
+     */
+    public static UserProfile copy(jk2 realm, BadgeColumnInfo columnInfo, UserProfile object, boolean update, Map<vk2, om2> cache, Set<vj2> flags) {
+        om2 cachedRealmObject = (om2)cache.get(object);
+        if (cachedRealmObject != null) {
+            return (UserProfile)cachedRealmObject;
+        } else {
+            Table table = realm.I0(UserProfile.class);
+            OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+            builder.t(columnInfo.clinicIduseridIndex, (String)object.getClinicIduserid());
+            builder.t(columnInfo.sDateIndex, (String)object.getSDate());
+            builder.t(columnInfo.sTimeIndex, (String)object.getSTime());
+            builder.t(columnInfo.clinicNameIndex, (String)object.getClinicName());
+            builder.t(columnInfo.userNameIndex, (String)object.getUserName());
+            builder.t(columnInfo.badge1Index, (String)object.getBadge1());
+            builder.t(columnInfo.badge2Index, (String)object.getBadge2());
+            builder.t(columnInfo.badge3Index, (String)object.getBadge3());
+            builder.t(columnInfo.badge4Index, (String)object.getBadge4());
+            builder.t(columnInfo.badge5Index, (String)object.getBadge5());
+            builder.t(columnInfo.badge6Index, (String)object.getBadge6());
+            // w() builds the row. The proxy is bound to it before being cached, so a later lookup
+            // of object in cache returns this managed copy.
+            BadgeProxy realmObject = newProxyInstance(realm, builder.w());
+            cache.put(object, (om2)realmObject);
+            return (UserProfile)realmObject;
+        }
+    }
+
+    /**
+     * Overwrites every column with newObject's values, key included, using the same key
+     * copyOrUpdate used to find the row behind real. K() applies the builder, and real itself is
+     * returned.
+     */
+    public static UserProfile update(jk2 realm, BadgeColumnInfo columnInfo, UserProfile real, UserProfile newObject, Map<vk2, om2> cache, Set<vj2> flags) {
+        Table table = realm.I0(UserProfile.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.t(columnInfo.clinicIduseridIndex, (String)newObject.getClinicIduserid());
+        builder.t(columnInfo.sDateIndex, (String)newObject.getSDate());
+        builder.t(columnInfo.sTimeIndex, (String)newObject.getSTime());
+        builder.t(columnInfo.clinicNameIndex, (String)newObject.getClinicName());
+        builder.t(columnInfo.userNameIndex, (String)newObject.getUserName());
+        builder.t(columnInfo.badge1Index, (String)newObject.getBadge1());
+        builder.t(columnInfo.badge2Index, (String)newObject.getBadge2());
+        builder.t(columnInfo.badge3Index, (String)newObject.getBadge3());
+        builder.t(columnInfo.badge4Index, (String)newObject.getBadge4());
+        builder.t(columnInfo.badge5Index, (String)newObject.getBadge5());
+        builder.t(columnInfo.badge6Index, (String)newObject.getBadge6());
+        builder.K();
+        return real;
+    }
+
+    public static BadgeColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new BadgeColumnInfo(schemaInfo);
+    }
+
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return schemaInfo;
+    }
+
+    /**
+     * Declares table "Badge" with 11 string properties, and 11 must equal the number of b calls
+     * below. clinic_iduserid is the only one with the first flag set, and it is the column used as
+     * primary key throughout this class.
+     */
+    public static OsObjectSchemaInfo initExpectedObjectSchemaInfo() {
+        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("", "Badge", false, 11, 0);
+        builder.b("", "clinic_iduserid", RealmFieldType.STRING, true, false, false);
+        builder.b("", "sDate", RealmFieldType.STRING, false, false, false);
+        builder.b("", "sTime", RealmFieldType.STRING, false, false, false);
+        builder.b("", "clinic_name", RealmFieldType.STRING, false, false, false);
+        builder.b("", "user_name", RealmFieldType.STRING, false, false, false);
+        builder.b("", "badge1", RealmFieldType.STRING, false, false, false);
+        builder.b("", "badge2", RealmFieldType.STRING, false, false, false);
+        builder.b("", "badge3", RealmFieldType.STRING, false, false, false);
+        builder.b("", "badge4", RealmFieldType.STRING, false, false, false);
+        builder.b("", "badge5", RealmFieldType.STRING, false, false, false);
+        builder.b("", "badge6", RealmFieldType.STRING, false, false, false);
+        return builder.c();
+    }
+
+    /**
+     * Exposes the row binding set up in I0.
+     */
+    @Override
+    public ik2<?> s0() {
+        return this.proxyState;
+    }
+
+    @Override
+    public String toString() {
+        // An object that fails the P0 check prints as "Invalid object" without touching the row.
+        // Valid ones print as, e.g., Badge =
+        // proxy[{clinic_iduserid:a1},{sDate:null},...,{badge6:null}], with null fields spelled
+        // null.
+        if (!yk2.P0(this)) {
+            return "Invalid object";
+        } else {
+            StringBuilder sb0 = new StringBuilder("Badge = proxy[");
+            sb0.append("{clinic_iduserid:");
+            sb0.append(this.getClinicIduserid() != null ? this.getClinicIduserid() : "null");
+            sb0.append("}");
+            sb0.append(",");
+            sb0.append("{sDate:");
+            sb0.append(this.getSDate() != null ? this.getSDate() : "null");
+            sb0.append("}");
+            sb0.append(",");
+            sb0.append("{sTime:");
+            sb0.append(this.getSTime() != null ? this.getSTime() : "null");
+            sb0.append("}");
+            sb0.append(",");
+            sb0.append("{clinic_name:");
+            sb0.append(this.getClinicName() != null ? this.getClinicName() : "null");
+            sb0.append("}");
+            sb0.append(",");
+            sb0.append("{user_name:");
+            sb0.append(this.getUserName() != null ? this.getUserName() : "null");
+            sb0.append("}");
+            sb0.append(",");
+            sb0.append("{badge1:");
+            sb0.append(this.getBadge1() != null ? this.getBadge1() : "null");
+            sb0.append("}");
+            sb0.append(",");
+            sb0.append("{badge2:");
+            sb0.append(this.getBadge2() != null ? this.getBadge2() : "null");
+            sb0.append("}");
+            sb0.append(",");
+            sb0.append("{badge3:");
+            sb0.append(this.getBadge3() != null ? this.getBadge3() : "null");
+            sb0.append("}");
+            sb0.append(",");
+            sb0.append("{badge4:");
+            sb0.append(this.getBadge4() != null ? this.getBadge4() : "null");
+            sb0.append("}");
+            sb0.append(",");
+            sb0.append("{badge5:");
+            sb0.append(this.getBadge5() != null ? this.getBadge5() : "null");
+            sb0.append("}");
+            sb0.append(",");
+            sb0.append("{badge6:");
+            sb0.append(this.getBadge6() != null ? this.getBadge6() : "null");
+            sb0.append("}");
+            sb0.append("]");
+            return sb0.toString();
+        }
+    }
+
+    /**
+     * Hash from realm e0(), table name and row key. equals compares these too, besides o0() and
+     * the version, so equal proxies hash alike.
+     */
+    @Override
+    public int hashCode() {
+        String realmName = this.proxyState.e().e0();
+        String tableName = this.proxyState.f().k().m();
+        long v = this.proxyState.f().G();
+        // 527 is 17 * 31, the usual seed before the first multiply.
+        int result = 527;
+        result = 31 * result + (realmName != null ? realmName.hashCode() : 0);
+        result = 31 * result + (tableName != null ? tableName.hashCode() : 0);
+        // Folds the 64-bit row key into an int. For v = 0x100000002, (v >>> 32) ^ v = 0x100000003,
+        // which casts to 3.
+        result = 31 * result + (int)(v >>> 32 ^ v);
+        return result;
+    }
+
+    /**
+     * Equal only for two BadgeProxy instances with the same e0() (two nulls count as equal), same
+     * o0(), same version ID, same table name and same row key. The same row seen at two versions
+     * is therefore not equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        } else if (obj == null) {
+            return false;
+        } else if (BadgeProxy.class != obj.getClass()) {
+            return false;
+        } else {
+            BadgeProxy other = (BadgeProxy)obj;
+            bj2 realm = this.proxyState.e();
+            bj2 otherRealm = other.proxyState.e();
+            String path = realm.e0();
+            String otherPath = otherRealm.e0();
+            if (path != null) {
+                if (!path.equals(otherPath)) {
+                    return false;
+                }
+            } else if (otherPath != null) {
+                return false;
+            }
+
+            if (realm.o0() != otherRealm.o0()) {
+                return false;
+            } else if (!realm.v.getVersionID().equals(otherRealm.v.getVersionID())) {
+                return false;
+            } else {
+                String tableName = this.proxyState.f().k().m();
+                String otherTableName = other.proxyState.f().k().m();
+                if (tableName != null) {
+                    if (!tableName.equals(otherTableName)) {
+                        return false;
+                    }
+                } else if (otherTableName != null) {
+                    return false;
+                }
+
+                return (this.proxyState.f().G() == other.proxyState.f().G());
+            }
+        }
+    }
+
+    @Override
+    public String getClinicIduserid() {
+        // Each getter first calls o() on the realm and then reads its column from the row, not
+        // from a Java field.
+        this.proxyState.e().o();
+        return this.proxyState.f().x(this.columnInfo.clinicIduseridIndex);
+    }
+
+    /**
+     * With g() false this always throws after o(), so the key of an existing row cannot change.
+     * With g() true the value is ignored and nothing is written.
+     */
+    @Override
+    public void setClinicIduserid(String value) {
+        if (!this.proxyState.g()) {
+            this.proxyState.e().o();
+            throw new RealmException("Primary key field 'clinic_iduserid' cannot be changed after object was created.");
+        }
+    }
+    @Override
+    public String getSDate() {
+        this.proxyState.e().o();
+        return this.proxyState.f().x(this.columnInfo.sDateIndex);
+    }
+
+    /**
+     * With g() false, o() is called and the column is set, with m() for null and h() for a value.
+     * With g() true the write goes through the table, with y() for null and z() otherwise, using
+     * row key G() and true as the last argument. It happens only when c() is true; otherwise the
+     * call does nothing.
+     */
+    @Override
+    public void setSDate(String value) {
+        if (!this.proxyState.g()) {
+            this.proxyState.e().o();
+            if (value == null) {
+                this.proxyState.f().m(this.columnInfo.sDateIndex);
+            } else {
+                this.proxyState.f().h(this.columnInfo.sDateIndex, (String)value);
+            }
+        } else if (this.proxyState.c()) {
+            qm2 row0 = this.proxyState.f();
+            if (value == null) {
+                row0.k().y(this.columnInfo.sDateIndex, row0.G(), true);
+            } else {
+                row0.k().z(this.columnInfo.sDateIndex, row0.G(), (String)value, true);
+            }
+        }
+    }
+
+    @Override
+    public String getSTime() {
+        this.proxyState.e().o();
+        return this.proxyState.f().x(this.columnInfo.sTimeIndex);
+    }
+
+    /**
+     * Same branches as setSDate, on the sTime column.
+     */
+    @Override
+    public void setSTime(String value) {
+        if (!this.proxyState.g()) {
+            this.proxyState.e().o();
+            if (value == null) {
+                this.proxyState.f().m(this.columnInfo.sTimeIndex);
+            } else {
+                this.proxyState.f().h(this.columnInfo.sTimeIndex, (String)value);
+            }
+
+        } else if (this.proxyState.c()) {
+            qm2 row0 = this.proxyState.f();
+            if (value == null) {
+                row0.k().y(this.columnInfo.sTimeIndex, row0.G(), true);
+            } else {
+                row0.k().z(this.columnInfo.sTimeIndex, row0.G(), (String)value, true);
+            }
+        }
+    }
+
+    @Override
+    public String getClinicName() {
+        this.proxyState.e().o();
+        return this.proxyState.f().x(this.columnInfo.clinicNameIndex);
+    }
+
+    /**
+     * Same branches as setSDate, on the clinic_name column.
+     */
+    @Override
+    public void setClinicName(String value) {
+        if (!this.proxyState.g()) {
+            this.proxyState.e().o();
+            if (value == null) {
+                this.proxyState.f().m(this.columnInfo.clinicNameIndex);
+            } else {
+                this.proxyState.f().h(this.columnInfo.clinicNameIndex, (String)value);
+            }
+
+        } else if (this.proxyState.c()) {
+            qm2 row0 = this.proxyState.f();
+            if (value == null) {
+                row0.k().y(this.columnInfo.clinicNameIndex, row0.G(), true);
+            } else {
+                row0.k().z(this.columnInfo.clinicNameIndex, row0.G(), (String)value, true);
+            }
+        }
+    }
+
+    @Override
+    public String getUserName() {
+        this.proxyState.e().o();
+        return this.proxyState.f().x(this.columnInfo.userNameIndex);
+    }
+
+    /**
+     * Same branches as setSDate, on the user_name column.
+     */
+    @Override
+    public void setUserName(String value) {
+        if (!this.proxyState.g()) {
+            this.proxyState.e().o();
+            if (value == null) {
+                this.proxyState.f().m(this.columnInfo.userNameIndex);
+            } else {
+                this.proxyState.f().h(this.columnInfo.userNameIndex, (String)value);
+            }
+
+        } else if (this.proxyState.c()) {
+            qm2 row0 = this.proxyState.f();
+            if (value == null) {
+                row0.k().y(this.columnInfo.userNameIndex, row0.G(), true);
+            } else {
+                row0.k().z(this.columnInfo.userNameIndex, row0.G(), (String)value, true);
+            }
+        }
+    }
+
+    @Override
+    public String getBadge1() {
+        this.proxyState.e().o();
+        return this.proxyState.f().x(this.columnInfo.badge1Index);
+    }
+
+    /**
+     * Same branches as setSDate, on the badge1 column.
+     */
+    @Override
+    public void setBadge1(String value) {
+        if (!this.proxyState.g()) {
+            this.proxyState.e().o();
+            if (value == null) {
+                this.proxyState.f().m(this.columnInfo.badge1Index);
+            } else {
+                this.proxyState.f().h(this.columnInfo.badge1Index, (String)value);
+            }
+
+        } else if (this.proxyState.c()) {
+            qm2 row0 = this.proxyState.f();
+            if (value == null) {
+                row0.k().y(this.columnInfo.badge1Index, row0.G(), true);
+            } else {
+                row0.k().z(this.columnInfo.badge1Index, row0.G(), (String)value, true);
+            }
+        }
+    }
+
+    @Override
+    public String getBadge2() {
+        this.proxyState.e().o();
+        return this.proxyState.f().x(this.columnInfo.badge2Index);
+    }
+
+    /**
+     * Same branches as setSDate, on the badge2 column.
+     */
+    @Override
+    public void setBadge2(String value) {
+        if (!this.proxyState.g()) {
+            this.proxyState.e().o();
+            if (value == null) {
+                this.proxyState.f().m(this.columnInfo.badge2Index);
+            } else {
+                this.proxyState.f().h(this.columnInfo.badge2Index, (String)value);
+            }
+
+        } else if (this.proxyState.c()) {
+            qm2 row0 = this.proxyState.f();
+            if (value == null) {
+                row0.k().y(this.columnInfo.badge2Index, row0.G(), true);
+            } else {
+                row0.k().z(this.columnInfo.badge2Index, row0.G(), (String)value, true);
+            }
+        }
+    }
+
+    @Override
+    public String getBadge3() {
+        this.proxyState.e().o();
+        return this.proxyState.f().x(this.columnInfo.badge3Index);
+    }
+
+    /**
+     * Same branches as setSDate, on the badge3 column.
+     */
+    @Override
+    public void setBadge3(String value) {
+        if (!this.proxyState.g()) {
+            this.proxyState.e().o();
+            if (value == null) {
+                this.proxyState.f().m(this.columnInfo.badge3Index);
+            } else {
+                this.proxyState.f().h(this.columnInfo.badge3Index, (String)value);
+            }
+
+        } else if (this.proxyState.c()) {
+            qm2 row0 = this.proxyState.f();
+            if (value == null) {
+                row0.k().y(this.columnInfo.badge3Index, row0.G(), true);
+            } else {
+                row0.k().z(this.columnInfo.badge3Index, row0.G(), (String)value, true);
+            }
+        }
+    }
+
+    @Override
+    public String getBadge4() {
+        this.proxyState.e().o();
+        return this.proxyState.f().x(this.columnInfo.badge4Index);
+    }
+
+    /**
+     * Same branches as setSDate, on the badge4 column.
+     */
+    @Override
+    public void setBadge4(String value) {
+        if (!this.proxyState.g()) {
+            this.proxyState.e().o();
+            if (value == null) {
+                this.proxyState.f().m(this.columnInfo.badge4Index);
+            } else {
+                this.proxyState.f().h(this.columnInfo.badge4Index, (String)value);
+            }
+
+        } else if (this.proxyState.c()) {
+            qm2 row0 = this.proxyState.f();
+            if (value == null) {
+                row0.k().y(this.columnInfo.badge4Index, row0.G(), true);
+            } else {
+                row0.k().z(this.columnInfo.badge4Index, row0.G(), (String)value, true);
+            }
+        }
+    }
+
+    @Override
+    public String getBadge5() {
+        this.proxyState.e().o();
+        return this.proxyState.f().x(this.columnInfo.badge5Index);
+    }
+
+    /**
+     * Same branches as setSDate, on the badge5 column.
+     */
+    @Override
+    public void setBadge5(String value) {
+        if (!this.proxyState.g()) {
+            this.proxyState.e().o();
+            if (value == null) {
+                this.proxyState.f().m(this.columnInfo.badge5Index);
+            } else {
+                this.proxyState.f().h(this.columnInfo.badge5Index, (String)value);
+            }
+
+        } else if (this.proxyState.c()) {
+            qm2 row0 = this.proxyState.f();
+            if (value == null) {
+                row0.k().y(this.columnInfo.badge5Index, row0.G(), true);
+            } else {
+                row0.k().z(this.columnInfo.badge5Index, row0.G(), (String)value, true);
+            }
+        }
+    }
+
+    @Override
+    public String getBadge6() {
+        this.proxyState.e().o();
+        return this.proxyState.f().x(this.columnInfo.badge6Index);
+    }
+
+    /**
+     * Same branches as setSDate, on the badge6 column.
+     */
+    @Override
+    public void setBadge6(String value) {
+        if (!this.proxyState.g()) {
+            this.proxyState.e().o();
+            if (value == null) {
+                this.proxyState.f().m(this.columnInfo.badge6Index);
+            } else {
+                this.proxyState.f().h(this.columnInfo.badge6Index, (String)value);
+            }
+
+        } else if (this.proxyState.c()) {
+            qm2 row0 = this.proxyState.f();
+            if (value == null) {
+                row0.k().y(this.columnInfo.badge6Index, row0.G(), true);
+            } else {
+                row0.k().z(this.columnInfo.badge6Index, row0.G(), (String)value, true);
+            }
+        }
+    }
+}

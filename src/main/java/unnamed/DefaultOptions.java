@@ -1,0 +1,36 @@
+package unnamed;
+
+@Deprecated
+public final class DefaultOptions extends ApiConfig.Options {
+
+    /**
+     * The default options.
+     */
+    public static final DefaultOptions DEFAULT = new DefaultOptions.Builder().build();
+
+    /**
+     * The builder for the <code>DefaultOptions</code> object.
+     */
+    public static final class Builder extends ApiConfig.Options.Builder {
+        /**
+         * Builds the default options.
+         *
+         * @return The options built.
+         */
+        public DefaultOptions build() {
+            // The tag argument is ignored by the constructor, so null is passed.
+            return new DefaultOptions(this, null);
+        }
+    }
+
+    /**
+     * Initializes a new instance of <code>DefaultOptions</code>.
+     *
+     * @param builder Contains the configured behavior for the new options.
+     */
+    public DefaultOptions(DefaultOptions.Builder builder, OptionsTag tag) {
+        // Only the builder's configuration is carried into the options; the tag is dropped.
+        super(builder);
+    }
+
+}

@@ -1,0 +1,533 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.macwap.rasel.rdxTextView.RDxTextView;
+
+import germs.sifrnet.clinicmobileapp.MainActivity;
+import germs.sifrnet.clinicmobileapp.R;
+import germs.sifrnet.clinicmobileapp.inbox.InboxActivity;
+import germs.sifrnet.clinicmobileapp.inbox.InboxImageViewerActivity;
+import germs.sifrnet.clinicmobileapp.inbox.InboxPDFViewerActivity;
+import germs.sifrnet.clinicmobileapp.utils.SquareImageView;
+
+import java.lang.ref.WeakReference;
+import java.util.Locale;
+
+/**
+ * Rows come from the shared MainActivity.inboxList; this adapter holds no copy, so that list must
+ * only change together with a notify call.
+ */
+public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
+
+
+    /**
+     * Activity and context are held weakly so a recycled list does not keep a finished screen
+     * alive; get() can return null once they are gone.
+     */
+    public WeakReference<InboxActivity> activityRef;
+    public WeakReference<Context> contextRef;
+    public ItemListener listener;
+
+    // CONSTRUCTOR
+    public InboxAdapter(Context context, InboxActivity activity, ItemListener listener) {
+        this.activityRef = new WeakReference<>(activity);
+        this.contextRef=new WeakReference<>(context);
+        this.listener=listener;
+    }
+
+
+
+
+    /**
+     * Callers must pass an implementation, but it declares no methods and the adapter never calls
+     * it.
+     */
+    public interface ItemListener{
+
+    }
+
+
+
+    // return the number of the items in the list
+    @Override
+    public int e() {
+        // Falls back to 0 if the shared list cannot be read, so an unset list shows as empty
+        // rather than crashing.
+        try {
+            return   MainActivity.inboxList.size();
+        }catch (Exception e){
+            return 0;
+        }
+    }
+
+    // Return the view type of the item at position for the purposes of view recycling.
+    @Override
+    public int g(int position) {
+
+        // IMG64 and IMG share view type 1 because both bind to ImageViewHolder; PDF is 2 and TXT
+        // is 3. A null message, an unknown type or any exception gives 0.
+        try {
+            InboxMessage msg = MainActivity.inboxList.get(position);
+            String msgType = (msg != null ? msg.getType() : "");
+            int val1;
+            switch (msgType) {
+                case "IMG64":
+                    val1 = 0;
+                    break;
+                case "IMG":
+                    val1 = 1;
+                    break;
+                case "PDF":
+                    val1 = 2;
+                    break;
+                case "TXT":
+                    val1 = 3;
+                    break;
+                default:
+                    val1 = -1;
+                    break;
+            }
+            switch (val1) {
+                case 0:
+                case 1:
+                    return 1;
+                case 2:
+                    return 2;
+                case 3:
+                    return 3;
+            }
+
+        }catch (Exception e){
+            return 0;
+        }
+        return 0;
+    }
+
+    // Create new views (invoked by the layout manager)
+    @Override
+    public RecyclerView.e0 p(ViewGroup parent, int viewType) {
+        // create a new view
+        RecyclerView.e0 viewHolder = null;
+
+        // Type 0 (unknown or null) falls through to the text layout, so onBind must not cast such
+        // a row to an image holder.
+        if (viewType == 1) {
+
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_inbox_image, parent, false);
+            viewHolder =  new ImageViewHolder(view);
+
+        } else if (viewType == 2) {
+
+            // PDF rows reuse the image layout; only the holder class differs.
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_inbox_image, parent, false);
+            viewHolder =  new PdfViewHolder(view);
+
+        } else {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_inbox_text, parent, false);
+            viewHolder =  new TextViewHolder(view);
+        }
+
+        return viewHolder;
+    }
+
+    // Replace the contents of a view (invoked by the layout manager)
+    @Override
+    public void n(RecyclerView.e0 holder, @SuppressLint("RecyclerView") int position) {
+
+        Context context = contextRef.get();
+
+        // - get element from your dataset at this position
+        // - replace the contents of the view with that element
+
+        InboxMessage currentMessage = MainActivity.inboxList.get(holder.j());
+        // A null entry leaves the recycled view showing whatever it held before.
+        if(currentMessage==null) return;
+
+        // The type must match the one used in the view-type mapping, otherwise the holder casts
+        // below throw ClassCastException.
+        String msgType = currentMessage.getType();
+
+        if (msgType.equals("IMG64")) {
+
+            Bitmap bitmap= null;
+
+            ImageViewHolder imageHolder = (ImageViewHolder) holder;
+            imageHolder.image.setVisibility(View.VISIBLE);
+            try {
+                // The inline attachment is decoded on the UI thread; any failure shows the
+                // broken-image drawable instead.
+                bitmap = Base64ImageDecoder.decode(currentMessage.getAttachment());
+                imageHolder.image.setImageBitmap(bitmap);
+            }catch (Exception e){
+
+                String str = e.getMessage();
+                imageHolder.image.setImageResource(R.drawable.imagebroken);
+            }
+
+            if (currentMessage.getFileName().isEmpty()) {
+                imageHolder.fileName.setText("");
+                imageHolder.fileName.setVisibility(View.GONE);
+            } else {
+                // Only the exact default caption "Send Photo" is swapped for a Chinese caption
+                // when the device language is zh; other names show unchanged.
+                if("zh".equals(Locale.getDefault().getLanguage())&&"Send Photo".equals(currentMessage.getFileName())) {
+
+                    imageHolder.fileName.setText(String.valueOf("发送照片"));
+                }else{
+                    imageHolder.fileName.setText(currentMessage.getFileName());
+                }
+                imageHolder.fileName.setVisibility(View.VISIBLE);
+            }
+
+            imageHolder.image.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+
+                    Intent i = new Intent(context, InboxImageViewerActivity.class);
+                    // The data goes through a static field instead of an extra, so the viewer
+                    // reads whatever was set last before it opened.
+                    InboxImageViewerActivity.imageSource = currentMessage.getAttachment();
+                    context.startActivity(i);
+                }
+            });
+            imageHolder.dateTime.setText(new DateFormatter().formatDate(currentMessage.getDateTime()));
+
+
+            View.OnLongClickListener onLongClickListener = new  View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    // The position is read when the long press happens, not when the row was
+                    // bound, so it stays correct after earlier rows were removed.
+                    showDeleteDialog(imageHolder.overlay, holder.j(), currentMessage);
+
+                    return true;
+                }
+            };
+
+            imageHolder.image.setOnLongClickListener(onLongClickListener);
+            // The listener is also set on the whole item view, so a long press anywhere on the row
+            // opens the delete dialog.
+            imageHolder.o.setOnLongClickListener(onLongClickListener);
+
+
+        } else if (msgType.equals("IMG")) {
+
+            ImageViewHolder imageHolder = (ImageViewHolder) holder;
+
+            // handling is done through ImageViewHolder
+            imageHolder.image.setVisibility(View.VISIBLE);
+            try {
+
+                // The image loads asynchronously into the holder's view; if the view is recycled
+                // before the load ends, the late result can land on another row.
+                ImageLoadTask imageTask = new ImageLoadTask(imageHolder.image);
+                imageTask.execute(currentMessage.getAttachment());
+
+            } catch (Exception e) {
+
+                String str = e.getMessage();
+                imageHolder.image.setImageResource(R.drawable.imagebroken);
+            }
+
+            if (currentMessage.getFileName().isEmpty()) {
+                imageHolder.fileName.setText("");
+                imageHolder.fileName.setVisibility(View.GONE);
+            } else {
+                imageHolder.fileName.setText(currentMessage.getFileName());
+                imageHolder.fileName.setVisibility(View.VISIBLE);
+            }
+
+            imageHolder.image.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+
+                    Intent i = new Intent(context, InboxImageViewerActivity.class);
+                    i.putExtra("URL", currentMessage.getAttachment());
+                    context.startActivity(i);
+                }
+            });
+            imageHolder.dateTime.setText(new DateFormatter().formatDate(currentMessage.getDateTime()));
+
+            View.OnLongClickListener onLongClickListener = new  View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    showDeleteDialog(imageHolder.overlay, holder.j(), currentMessage);
+
+                    return true;
+                }
+            };
+
+            imageHolder.image.setOnLongClickListener(onLongClickListener);
+            imageHolder.o.setOnLongClickListener(onLongClickListener);
+
+        } else if (msgType.equals("PDF")) {
+
+            PdfViewHolder pdfHolder = (PdfViewHolder) holder;
+
+            // Each bind starts a new load task, so scrolling back to a PDF row loads it again.
+            PdfLoadTask pdfTask = new PdfLoadTask(context, pdfHolder.image, true,true);
+            pdfTask.execute(currentMessage.getAttachment());
+
+            pdfHolder.image.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+
+                    Intent i = new Intent(context, InboxPDFViewerActivity.class);
+                    i.putExtra("URL", currentMessage.getAttachment());
+                    context.startActivity(i);
+                }
+            });
+
+
+            if (currentMessage.getFileName().isEmpty()) {
+                pdfHolder.fileName.setText("");
+                pdfHolder.fileName.setVisibility(View.GONE);
+            }
+            else {
+                pdfHolder.fileName.setText(currentMessage.getFileName());
+                pdfHolder.fileName.setVisibility(View.VISIBLE);
+            }
+
+            pdfHolder.dateTime.setText(new DateFormatter().formatDate(currentMessage.getDateTime()));
+
+            View.OnLongClickListener onLongClickListener = new  View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    showDeleteDialog(pdfHolder.overlay, holder.j(), currentMessage);
+
+                    return true;
+                }
+            };
+
+            pdfHolder.image.setOnLongClickListener(onLongClickListener);
+            pdfHolder.o.setOnLongClickListener(onLongClickListener);
+
+
+        } else if (msgType.equals("TXT")) {
+
+            TextViewHolder textHolder = (TextViewHolder) holder;
+
+            // Message text uses the auto-linking view set up in TextViewHolder.
+            textHolder.content.setText(currentMessage.getContent());
+            textHolder.dateTime.setText(new DateFormatter().formatDate(currentMessage.getDateTime()));
+            View.OnLongClickListener onLongClickListener = new  View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    showDeleteDialog(textHolder.overlay, holder.j(), currentMessage);
+
+                    return true;
+                }
+            };
+
+            textHolder.content.setOnLongClickListener(onLongClickListener);
+            textHolder.o.setOnLongClickListener(onLongClickListener);
+
+        }
+    }
+
+
+    /**
+     * Text row holder. It reads the context while it is built, so the adapter's context must still
+     * exist when rows are created.
+     */
+    public class TextViewHolder extends RecyclerView.e0 {
+
+        public TextView dateTime;
+        public RDxTextView content;
+        public View overlay;
+        public CardView cardView;
+
+
+        public TextViewHolder(View view) {
+
+            super(view);
+            content = view.findViewById(R.id.content);
+            dateTime = view.findViewById(R.id.dateTime);
+            overlay = view.findViewById(R.id.overlayblue);
+            cardView = view.findViewById(R.id.cardView1);
+
+// autolink
+            content .g(MentionPattern.b, HashTagPattern.b, EmailPattern.b, UrlPattern.b, UrlBbPattern.b, PhonePattern.b,
+                    UserBbPattern.b, LinkPattern.b, ExtraPattern.b);
+
+            Context context = contextRef.get();
+
+            int colorForLinks = context.getResources().getColor(R.color.colorDarkestBlue);
+            content.setMentionModeColor(colorForLinks);
+            content.setHashTagModeColor(colorForLinks);
+            content.setEmailModeColor(colorForLinks);
+            content.setUrlModeColor(colorForLinks);
+            content.setUrlBbModeColor(colorForLinks);
+            content.setPhoneModeColor(colorForLinks);
+            content.setUserBbModeColor(colorForLinks);
+            content.setLinkTextColor(colorForLinks);
+
+            content.j(new ClickHandler<LinkEntity, VoidResult>() {
+                @Override
+                public VoidResult g(LinkEntity body) {
+
+                    String data_string = null;
+
+                    if (body.b() != null) {
+                        data_string = body.b().trim();
+                    }
+
+                    // e-mail and bb-url links are not opened
+                    if (data_string != null && body.a() != EmailPattern.b && body.a() != UrlBbPattern.b) {
+                        // Any text containing "tel:" goes to the dialer without placing a call.
+                        if (data_string.contains("tel:")) {
+                            context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(data_string)));
+                        } else if (data_string.contains("http:") || data_string.contains("https:")) {
+                            // Single quotes are stripped because they would otherwise become part
+                            // of the parsed URI.
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data_string.replace("'", ""))));
+                        }
+                    }
+                    return null;
+                }
+            });
+
+        }
+    }
+
+    public class ImageViewHolder extends RecyclerView.e0 {
+
+        public TextView dateTime;
+        public TextView fileName;
+        public SquareImageView image;
+        public View overlay;
+        public CardView cardView;
+
+        public ImageViewHolder(View view) {
+            super(view);
+
+            fileName =  view.findViewById(R.id.file_name);
+            image = view.findViewById(R.id.inboxImage);
+            dateTime =  view.findViewById(R.id.dateTime);
+            overlay = view.findViewById(R.id.overlayblue);
+            cardView = view.findViewById(R.id.cardView1);
+        }
+    }
+
+    public class PdfViewHolder extends RecyclerView.e0 {
+
+        public TextView dateTime;
+        public TextView fileName;
+        public SquareImageView image;
+        public View overlay;
+        public CardView cardView;
+
+        public PdfViewHolder(View view) {
+            super(view);
+
+            fileName =  view.findViewById(R.id.file_name);
+            image = view.findViewById(R.id.inboxImage);
+            dateTime =  view.findViewById(R.id.dateTime);
+            overlay = view.findViewById(R.id.overlayblue);
+             cardView = view.findViewById(R.id.cardView1);
+        }
+    }
+
+
+    /**
+     * Shows the given overlay as a highlight while the dialog is open. Both buttons hide it again.
+     * Delete removes the message from the list, the database and the badge count.
+     */
+    public final void showDeleteDialog(View v, int position, InboxMessage msg){ // message tagged for deletion
+        v.setVisibility(View.VISIBLE);
+        Context context = contextRef.get();
+
+        final ConfirmDialog confirmDialog = new ConfirmDialog();
+
+        confirmDialog.show(context,
+                context.getString(R.string.Delete),
+                context.getString(R.string.DeleteMsgConfirm),
+                context.getString(R.string.Cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        v.setVisibility(View.INVISIBLE);
+                        // Cancel only dismisses the dialog and changes no data.
+                        String str = "message" + msg.getDateTime() + " position " + position;
+                    }
+                },
+                context.getString(R.string.Delete), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // remove file from cache if pdf
+                        try{
+                            if(msg.getType().equals("PDF")){
+                                String filePath =  DateFormatter.getLocalFilePath(msg.getAttachment());
+                                FileCleaner fileCleaner = new FileCleaner( context );
+                                fileCleaner.deleteFile(filePath);
+                            }
+                        }catch (Exception e){
+
+                        }
+
+                        // Read the id before the removal below, while msg is still known to be the
+                        // row at this position.
+                        String msgId = msg.getMessageId();
+                        // Removes by the position captured on long press; if the list changed
+                        // while the dialog was open, a different row is removed.
+                        MainActivity.inboxList.remove(position);
+                        // deletes message from database
+                        InboxStore inboxDataStore = new InboxStore(context);
+                        inboxDataStore.deleteMessage(msgId);
+
+                        // When the last message goes, the selected conversation's header is
+                        // deleted from the store too.
+                        if(MainActivity.inboxList.size()==0){
+
+                            if(MainActivity.selectedHeader!=null){
+                                inboxDataStore.deleteHeader(MainActivity.selectedHeader.getKey(),MainActivity.selectedHeader.getSecondaryKey());
+                            }
+                        }
+
+                        // The launcher badge is set from the stored count, so it matches the
+                        // database rather than this list.
+                        int count = inboxDataStore.getMessageCount();
+                        if(count>0) {
+                            NotificationHelper.setBadgeCount(context, count);
+                        }else{
+                            NotificationHelper.clearBadge(context);
+                        }
+
+
+                        dialog.dismiss();
+                        v.setVisibility(View.INVISIBLE);
+
+                        try {
+                            // The whole list is redrawn rather than notifying a single removal. If
+                            // the activity is gone, get() returns null and the exception is only
+                            // logged.
+                            activityRef.get().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    String str = "notifyItemRemoved "+position;
+                                    j();
+                                }
+                            });
+
+                        }catch (Exception e){
+                            e.printStackTrace();
+
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Process-wide clock that shifts a synced wall-clock time by the monotonic time elapsed since the
+ * sync.
+ */
+public class NtpClock {
+
+    public long syncElapsed;
+    public Date syncTime;
+    public static final NtpClock instance = new NtpClock();
+
+    public static NtpClock getInstance() {
+        return instance;
+    }
+
+    public Date currentTime() {
+        Date dateToReturn;
+
+        // Until a sync has run, this is just the device clock.
+        if (this.syncTime == null) {
+            Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
+            dateToReturn = calendar.getTime();
+
+        } else {
+            // synced time moved forward by the time elapsed since the sync
+            dateToReturn = new Date(this.syncTime.getTime() + (SystemClock.elapsedRealtime() - this.syncElapsed));
+        }
+
+        return dateToReturn;
+    }
+
+    /**
+     * Blocking network call; throws IOException when the host can't be resolved or the request
+     * fails.
+     */
+    public Date fetchNistTime() throws IOException {
+        NtpTimeClient timeClient = new NtpTimeClient();
+        InetAddress inetAddress = InetAddress.getByName("time.nist.gov");
+        Date time = timeClient.requestTime(inetAddress).getPacket().getTransmitTimestamp().toDate();
+
+        return time;
+    }
+
+
+    /**
+     * Syncs on a new thread, so currentTime() keeps using the device clock until the thread sets
+     * syncTime.
+     */
+    public void syncInBackground() {
+
+        Thread.UncaughtExceptionHandler h = new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread th, Throwable ex) {
+                System.out.println("Uncaught exception: " + ex);
+            }
+        };
+
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    // The elapsed reading is taken before the request, so time spent waiting on
+                    // the network is added to the result later.
+                    syncElapsed = SystemClock.elapsedRealtime();
+                    syncTime = fetchNistTime();
+                } catch (Exception e) {
+                    String exMessage = e.getMessage();
+                    // fall back to the device clock
+                    try {
+                        // On any failure the device clock becomes the sync point, so syncTime is
+                        // non-null after the thread finishes.
+                        syncElapsed = SystemClock.elapsedRealtime();
+                        syncTime = new Date();
+                    } catch (Exception ignored2) {
+
+                    }
+                }
+            }
+        });
+
+        t.setUncaughtExceptionHandler(h);
+        t.start();
+    }
+
+    public void logCurrentTime() {
+        try {
+            Date time = NtpClock.getInstance().currentTime();
+            // These strings are built but never logged or returned.
+            String log1 = "Time from time.nist.gov: " + time;
+            String log2 = "Current time: " + new Date(System.currentTimeMillis());
+            String log3 = "Time from time.nist.gov: " + time;
+        } catch (Exception e) {
+            String exMessage = e.getMessage();
+        }
+    }
+}
