@@ -33,11 +33,11 @@ public class InboxStore {
         realm.beginTransaction();
         if (user == null) {
             UserProfile new_user = new UserProfile();
-            new_user.setId(idNumber + "|" + userId);
-            new_user.setToken(passport);
+            new_user.setClinicIduserid(idNumber + "|" + userId);
+            new_user.setBadge1(passport);
             realm.copyToRealmOrUpdate(new_user);
         } else {
-            user.setToken(passport);
+            user.setBadge1(passport);
             realm.copyToRealmOrUpdate(user);
         }
         realm.commitTransaction();
@@ -46,7 +46,7 @@ public class InboxStore {
     //< Для таблицы обработанного ответа по номеру (приёма) и клинике ---------------------------------------------------------------------------------
 
     public QueueItem findClinicRecord(String iin, String userId) {
-        return realm.where(QueueItem.class).equalTo("clinic_iduserid", iin + "|" + userId).findFirst();
+        return realm.where(QueueItem.class).equalTo("id", iin + "|" + userId).findFirst();
     }
 
     /**
@@ -54,7 +54,7 @@ public class InboxStore {
      * transaction is committed either way.
      */
     public QueueItem deactivateClinicRecord(String iin, String userId) {
-        QueueItem item = realm.where(QueueItem.class).equalTo("clinic_iduserid", iin + "|" + userId).findFirst();
+        QueueItem item = realm.where(QueueItem.class).equalTo("id", iin + "|" + userId).findFirst();
         realm.beginTransaction();
         if (item != null) {
             item.setActive("0");
@@ -134,12 +134,12 @@ public class InboxStore {
 
     public List<InboxSession> listQueueItems() {
         // Sorted ascending by the date field.
-        QueryResults<InboxSession> items = realm.where(InboxSession.class).sortBy("date").findAll();
+        QueryResults<InboxSession> items = realm.where(InboxSession.class).sortBy("lastDate").findAll();
         return items;
     }
 
     public void deleteTicket(String id) {
-        InboxMessage item = realm.where(InboxMessage.class).equalTo("id", id).findFirst();
+        InboxMessage item = realm.where(InboxMessage.class).equalTo("messageId", id).findFirst();
         if (item != null) {
             realm.beginTransaction();
             item.deleteFromRealm();
@@ -163,7 +163,7 @@ public class InboxStore {
         int sum = 0;
         QueryResults<InboxSession> items = realm.where(InboxSession.class).findAll();
         for (InboxSession session : items) {
-            sum += session.getCount();
+            sum += session.getStatus();
         }
         return sum;
     }
@@ -181,19 +181,19 @@ public class InboxStore {
             session.setId(id + "|" + inn);
             session.setClinicId(id);
             session.setPatientId(inn);
-            session.setLastBody(m.getBody());
+            session.setLastBody(m.getContent());
             session.setLastDate(m.getDate());
             session.setStatus(1);
-            session.setClinicName(accountId);
-            session.setPatientName(card);
-            session.setLastTitle(m.getTitle());
-            ObjectList<InboxMessage> items = new ObjectList<>();
+            session.setClinicName(card);
+            session.setPatientName(accountId);
+            session.setLastTitle(m.getFileName());
+            MessageList<InboxMessage> items = new MessageList<>();
             items.add(m);
             session.setMessages(items);
             realm.copyToRealmOrUpdate(session);
         } else {
-            session.setLastTitle(m.getTitle());
-            session.setLastBody(m.getBody());
+            session.setLastTitle(m.getFileName());
+            session.setLastBody(m.getContent());
             session.setLastDate(m.getDate());
             session.setStatus(1);
             // On update only the last* fields and status change. The clinic and patient names keep
@@ -240,12 +240,12 @@ public class InboxStore {
     }
 
     public ProfileItem findAppointment(String clinicId, String numberId) {
-        return realm.where(ProfileItem.class).equalTo("clinicId_patientId", clinicId + "|" + numberId).findFirst();
+        return realm.where(ProfileItem.class).equalTo("id", clinicId + "|" + numberId).findFirst();
     }
 
     // Удаляем сохраненную запись на прием
     public void deleteAppointment(String clinicId, String numberId) {
-        ProfileItem item = realm.where(ProfileItem.class).equalTo("clinicId_patientId", clinicId + "|" + numberId).findFirst();
+        ProfileItem item = realm.where(ProfileItem.class).equalTo("id", clinicId + "|" + numberId).findFirst();
         if (item != null) {
             realm.beginTransaction();
             item.deleteFromRealm();
@@ -256,7 +256,7 @@ public class InboxStore {
     // Возвращаем список запись на прием
     public List<ProfileItem> listAppointments() {
         // Sorts by string in descending order on the composite key, so "9|1" comes before "10|1".
-        return realm.where(ProfileItem.class).sortBy("clinicId_patientId", SortOrder.DESCENDING).findAll();
+        return realm.where(ProfileItem.class).sortBy("id", SortOrder.DESCENDING).findAll();
     }
 
     //< для настроек клиентского приложения --------------------------------------------------------------------------------------------------------------------
@@ -267,7 +267,7 @@ public class InboxStore {
     }
 
     /**
-     * The notificationTopic argument is stored as the push token. The topic field itself is reset
+     * The notificationTopic argument is stored as the message type. The reserve1 field is reset
      * to null on every save.
      */
     public void saveSettings(String notificationTopic, String deviceId, String language, String timezone, String region, String theme, String sound, String email, String sms) {
@@ -276,28 +276,28 @@ public class InboxStore {
         if (settings == null) {
             settings = new PNObject();
             settings.setKey("1");
-            settings.setLanguage(language);
-            settings.setTimezone(timezone);
-            settings.setRegion(region);
-            settings.setTheme(theme);
-            settings.setSound(sound);
-            settings.setNotifyEmail(email);
-            settings.setNotifySms(sms);
-            settings.setPushToken(notificationTopic);
-            settings.setDeviceId(deviceId);
-            settings.setNotificationTopic(null);
+            settings.setClinicId(language);
+            settings.setPatientId(timezone);
+            settings.setClinicName(region);
+            settings.setPatientName(theme);
+            settings.setMessage(sound);
+            settings.setSDate(email);
+            settings.setSTime(sms);
+            settings.setType(notificationTopic);
+            settings.setStatus(deviceId);
+            settings.setReserve1(null);
             realm.copyToRealmOrUpdate(settings);
         } else {
-            settings.setLanguage(language);
-            settings.setTimezone(timezone);
-            settings.setRegion(region);
-            settings.setTheme(theme);
-            settings.setSound(sound);
-            settings.setNotifyEmail(email);
-            settings.setNotifySms(sms);
-            settings.setPushToken(notificationTopic);
-            settings.setDeviceId(deviceId);
-            settings.setNotificationTopic(null);
+            settings.setClinicId(language);
+            settings.setPatientId(timezone);
+            settings.setClinicName(region);
+            settings.setPatientName(theme);
+            settings.setMessage(sound);
+            settings.setSDate(email);
+            settings.setSTime(sms);
+            settings.setType(notificationTopic);
+            settings.setStatus(deviceId);
+            settings.setReserve1(null);
             realm.copyToRealmOrUpdate(settings);
         }
         realm.commitTransaction();

@@ -8,6 +8,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import org.apache.commons.net.ntp.NTPUDPClient;
+
 /**
  * Process-wide clock that shifts a synced wall-clock time by the monotonic time elapsed since the
  * sync.
@@ -43,9 +45,9 @@ public class NtpClock {
      * fails.
      */
     public Date fetchNistTime() throws IOException {
-        NtpTimeClient timeClient = new NtpTimeClient();
+        NTPUDPClient timeClient = new NTPUDPClient();
         InetAddress inetAddress = InetAddress.getByName("time.nist.gov");
-        Date time = timeClient.requestTime(inetAddress).getPacket().getTransmitTimestamp().toDate();
+        Date time = timeClient.getTime(inetAddress).getMessage().getTransmitTimeStamp().getDate();
 
         return time;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+
 /**
  * Plain holder of profile strings; every public getter and setter goes through the interface
  * accessors below instead of touching fields directly.
@@ -7,6 +10,7 @@ package unnamed;
 public class ProfileItem extends ProfileBase implements ProfileItemFields {
 
     // --- Core profile fields ---
+    @PrimaryKey
     public String id;
     /**
      * Fields are public, so direct writes here bypass the store methods and any override of them.
@@ -26,8 +30,8 @@ public class ProfileItem extends ProfileBase implements ProfileItemFields {
      */
     public ProfileItem() {
         // managed proxy subclasses set up their object context on creation
-        if (this instanceof ManagedObjectProxy) {
-            ((ManagedObjectProxy) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -5,6 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.lang.ref.WeakReference;
@@ -12,23 +16,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseApplication;
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 import unnamed.DatabaseConfig;
-import unnamed.InboxResults;
 import unnamed.InboxSession;
 import unnamed.InboxStore;
-import unnamed.NotificationHelper;
 import unnamed.NtpClock;
 import unnamed.PatientMappingDatabase;
 import unnamed.PatientRecord;
 import unnamed.ProfileItem;
+import unnamed.QueryResults;
 import unnamed.RealmContext;
 import unnamed.ServerApiClient;
-import unnamed.TokenListener;
-import unnamed.TokenTask;
-import unnamed.ThemeHelper;
 
-public class MyApplication extends BaseApplication implements Application.ActivityLifecycleCallbacks {
+public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
     public static Context appContext;
     public static final String TAG = MyApplication.class.getSimpleName();
@@ -83,7 +84,7 @@ public class MyApplication extends BaseApplication implements Application.Activi
     @Override
     public void onCreate(){
         super.onCreate();
-        ThemeHelper.setDefaultNightMode(1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         registerActivityLifecycleCallbacks(this);
 
@@ -93,7 +94,7 @@ public class MyApplication extends BaseApplication implements Application.Activi
 
         RealmContext.init(this);
         RealmContext inboxContext = RealmContext.openRealm(new DatabaseConfig.Builder().allowWrites().build());
-        InboxResults results = inboxContext.where(InboxSession.class).findAll();
+        QueryResults<InboxSession> results = inboxContext.where(InboxSession.class).findAll();
         String resultsMessage = "results" + results.size();
         List<InboxSession> inboxSessions = null;
         if (results.size() > 0) {
@@ -134,19 +135,19 @@ public class MyApplication extends BaseApplication implements Application.Activi
 
             for (PatientRecord record : clinicPatients){
                 cClinicId= record.getClinicId();
-                cId= record.getUserId();
-                cFirstName = record.getFirstName();
-                cLastName = record.getLastName();
+                cId= record.getPatientId();
+                cFirstName = record.getPatientName();
+                cLastName = record.getClinicName();
                 cBirthDate = "";
-                cPhone = record.getPhone();
+                cPhone = record.getClinicAddress();
                 cPassport = "";
-                inboxStore2.saveRecord(cClinicId, cId, cFirstName, cLastName, cBirthDate, cPhone, cPassport);
+                inboxStore2.saveAppointment(cClinicId, cId, cFirstName, cLastName, cBirthDate, cPhone, cPassport);
             }
 
             dbHandler.clearClinicMappings();
         }
 
-        userList = inboxStore2.getProfiles();
+        userList = inboxStore2.listAppointments();
         userCount = userList.size();
         try {
             NtpClock.getInstance().syncInBackground();
@@ -155,18 +156,18 @@ public class MyApplication extends BaseApplication implements Application.Activi
 
         }
 
-        int total = inboxStore2.getUnreadCount();
+        int total = inboxStore2.sumQueueCounts();
         if (total > 0) {
-            NotificationHelper.showBadge(this, total);
+            ShortcutBadger.applyCount(this, total);
         } else {
-            NotificationHelper.clearBadge(this);
+            ShortcutBadger.removeCount(this);
         }
     }
 
     public void registerFcmToken() {
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenListener<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void onComplete(TokenTask<String> task) {
+            public void onComplete(Task<String> task) {
                 if (!task.isSuccessful()) {
                     getTag();
                     task.getException();

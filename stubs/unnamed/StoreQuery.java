@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Stand-in for Realm's query, part of the in-memory store that stands in for Realm (see
+ * RealmContext): filters and sorts the objects by the value of a field named in the query.
+ */
+public class StoreQuery<E> {
+    public List<E> items;
+
+    StoreQuery(Collection<E> items) {
+        this.items = new ArrayList<>(items);
+    }
+
+    static Object valueOf(Object item, String fieldName) {
+        for (Class<?> type = item.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(fieldName);
+                field.setAccessible(true);
+                return field.get(item);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException("Invalid field name: " + fieldName + " in " + item.getClass().getSimpleName());
+    }
+
+    public StoreQuery<E> equalTo(String fieldName, Object value) {
+        items.removeIf(item -> !Objects.equals(valueOf(item, fieldName), value));
+        return this;
+    }
+
+    public StoreQuery<E> sortBy(String fieldName) {
+        return sortBy(fieldName, SortOrder.ASCENDING);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public StoreQuery<E> sortBy(String fieldName, SortOrder order) {
+        Comparator<E> comparator = Comparator.comparing(item -> (Comparable) valueOf(item, fieldName),
+                Comparator.nullsFirst(Comparator.naturalOrder()));
+        items.sort(order == SortOrder.DESCENDING ? comparator.reversed() : comparator);
+        return this;
+    }
+
+    public E findFirst() {
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    public QueryResults<E> findAll() {
+        return new QueryResults<>(items);
+    }
+}
