@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -9,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import germs.sifrnet.clinicmobileapp.MyApplication;
 import germs.sifrnet.clinicmobileapp.R;
@@ -35,7 +39,7 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
     public QueueItem appointment = null;
 
 
-    public void bind(final Context context, final ProfileSelectionListener linsener, View card) {
+    public void attach(final Context context, final ProfileSelectionListener linsener, View card) {
 
         // Held weakly so the card does not keep the activity alive; every later use checks for
         // null or passes what get() returns.
@@ -148,8 +152,8 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
         if (context != null) {
             // The context must be a HostActivity; any other context type throws ClassCastException
             // here.
-            FragmentTransaction mTransaction = ((HostActivity) context).getSupportFragmentManager().beginTransaction();
-            BaseDialogFragment dialogFragment = RegisterPopupDialog.newInstance(context, fresh);
+            FragmentTransaction mTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+            DialogFragment dialogFragment = RegisterPopupDialog.newInstance(context, fresh);
             dialogFragment.setCancelable(false);
             mTransaction.add(dialogFragment, "dialog");
             mTransaction.commit();
@@ -158,10 +162,10 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
 
     public void retryPendingRequest() {
         Context context = contextRef.get();
-        PNObject pending = new InboxStore(context).getCurrent();
+        PNObject pending = new InboxStore(context).getSettings();
         if ((pending != null) && "-1".equals(pending.getStatus())) {
-            new ConfirmDialog().show(context, pending.getId());
-            new InboxStore(context).clear();
+            new ConfirmDialog().show(context, pending.getMessage());
+            new InboxStore(context).clearSettings();
         }
     }
 
@@ -174,8 +178,8 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
         }
         Context context = contextRef.get();
         if (context != null && appointment != null) {
-            FragmentTransaction mTransaction = ((HostActivity) context).getSupportFragmentManager().beginTransaction();
-            BaseDialogFragment dialogFragment = QueuePopUpDialog.newInstance(appointment, check);
+            FragmentTransaction mTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+            DialogFragment dialogFragment = QueuePopUpDialog.newInstance(appointment, check);
             dialogFragment.setCancelable(false);
             mTransaction.add(dialogFragment, "dialog");
             mTransaction.commit();
@@ -214,17 +218,17 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
             }
             Context context = contextRef.get();
             // The appointment is looked up by the current user's birth date and last name.
-            appointment = new InboxStore(context).findQueueItem(currentUser.getBirthDate(), currentUser.getLastName());
+            appointment = new InboxStore(context).findClinicRecord(currentUser.getBirthDate(), currentUser.getLastName());
 
             if (appointment != null) {
 
                 dateTimeView.setText(new DateFormatter().format(appointment.getDate()));
-                updateStatus(context, appointment.getMessage(), appointment.getCount(), appointment.getStatus());
+                updateStatus(context, appointment.getMessage(), appointment.getNumber(), appointment.getStatus());
 
                 // A missing or empty image triggers a second fetch and opens the dialog with check
                 // set to true.
-                if (appointment.getImage() == null || (appointment.getImage() != null && appointment.getImage().isEmpty())) {
-                    appointment = new InboxStore(context).fetchQueueItem(currentUser.getBirthDate(), currentUser.getLastName());
+                if (appointment.getActive() == null || (appointment.getActive() != null && appointment.getActive().isEmpty())) {
+                    appointment = new InboxStore(context).deactivateClinicRecord(currentUser.getBirthDate(), currentUser.getLastName());
                     showAppointmentDialog(true);
                 }
             } else {
@@ -265,5 +269,17 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
 
     public interface ProfileSelectionListener {
         void onProfileSelected();
+
+        // screens with a card can also hand on their activity, their card and a redraw of their list
+        default Activity getActivity() {
+            return null;
+        }
+
+        default AppointmentCardHolder getProfileHelper() {
+            return null;
+        }
+
+        default void refreshAdapter() {
+        }
     }
 }

@@ -10,7 +10,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.macwap.rasel.rdxTextView.AutoLinkMode;
 import com.macwap.rasel.rdxTextView.RDxTextView;
+import com.smarteist.autoimageslider.IndicatorAnimationType;
+import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
 import germs.sifrnet.clinicmobileapp.MyApplication;
@@ -76,8 +79,8 @@ public class InboxAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     InboxStore inboxStore = new InboxStore(context);
 
-                    ApiResponse response = inboxStore.fetchStatus(currentUser.getBirthDate(), currentUser.getLastName());
-                    if(response != null && "1".equals(response.getStatus())) {
+                    UserProfile response = inboxStore.findProfile(currentUser.getBirthDate(), currentUser.getLastName());
+                    if(response != null && "1".equals(response.getBadge1())) {
                         bvHolder.badgeCard.setVisibility(View.VISIBLE);
                     }
                 }
@@ -119,10 +122,10 @@ public class InboxAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 InboxSession msg = items.get(position - 3);
                 viewHolder.message = msg;
 
-                viewHolder.titleView.setText(msg.getTitle());
-                viewHolder.contentView.setText(msg.getContent());
-                viewHolder.dateView.setText(new DateFormatter().format(msg.getDate()));
-                if(msg.getUnreadCount() > 0) {
+                viewHolder.titleView.setText(msg.getClinicName());
+                viewHolder.contentView.setText(msg.getLastBody());
+                viewHolder.dateView.setText(new DateFormatter().format(msg.getLastDate()));
+                if(msg.getStatus() > 0) {
 
                     viewHolder.unreadCard.setVisibility(View.VISIBLE);
                 } else {
@@ -255,10 +258,10 @@ public class InboxAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             BannerSliderAdapter bannerSliderAdapter = new BannerSliderAdapter(contextRef.get());
 
             bannerSlider.setSliderAdapter(bannerSliderAdapter);
-            bannerSlider.setIndicatorAnimation(sb2.WORM);
-            bannerSlider.setSliderTransformAnimation(yc2.SIMPLETRANSFORMATION);
+            bannerSlider.setIndicatorAnimation(IndicatorAnimationType.WORM);
+            bannerSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
             bannerSlider.setScrollTimeInSec(3);
-            bannerSlider.k();
+            bannerSlider.startAutoCycle();
         }
 
         @Override
@@ -299,7 +302,7 @@ public class InboxAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             int blue = contextRef.get().getResources().getColor(R.color.colorDarkestBlue);
 
-            contentView.g(y92.b, z92.b, fa2.b, ba2.b, da2.b, ha2.b, aa2.b, ca2.b, ga2.b);
+            contentView.addAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_EMAIL, AutoLinkMode.MODE_URL, AutoLinkMode.MODE_URL_BB, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_USER_BB, AutoLinkMode.MODE_LINK, AutoLinkMode.MODE_EXTRA);
             contentView.setMentionModeColor(blue);
             contentView.setHashTagModeColor(blue);
             contentView.setEmailModeColor(blue);

@@ -10,12 +10,15 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import com.google.android.material.button.MaterialButton;
 
 import germs.sifrnet.clinicmobileapp.R;
 import germs.sifrnet.clinicmobileapp.webview.WebViewActivity;
 
-public class QueuePopUpDialog extends BaseDialogFragment {
+public class QueuePopUpDialog extends DialogFragment {
     /**
      * Only one dialog is tracked at a time; a new call replaces the previous one.
      */
@@ -60,14 +63,14 @@ public class QueuePopUpDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        DialogCompat.Builder builder = new DialogCompat.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.pop_up_queue, null);
-        ((TextView) dialogView.findViewById(R.id.mLabelLine1)).setText(queueItem.getFirstLine());
+        ((TextView) dialogView.findViewById(R.id.mLabelLine1)).setText(queueItem.getClinicName());
 
         TextView bigNumberText = ((TextView) dialogView.findViewById(R.id.mLabelBigNumber));
 
         // An empty big number hides its view instead of leaving a blank gap.
-        if (queueItem.getBigNumber().isEmpty()) {
+        if (queueItem.getNumber().isEmpty()) {
             bigNumberText.setVisibility(View.GONE);
         } else {
             bigNumberText.setVisibility(View.VISIBLE);
@@ -75,10 +78,10 @@ public class QueuePopUpDialog extends BaseDialogFragment {
 
         // The text is set even when the view is hidden, so it is correct if the view is shown
         // again.
-        bigNumberText.setText(queueItem.getBigNumber());
+        bigNumberText.setText(queueItem.getNumber());
 
-        ((TextView) dialogView.findViewById(R.id.mLabelLine3)).setText(queueItem.getThirdLine());
-        ((TextView) dialogView.findViewById(R.id.mLabelLine4)).setText(queueItem.getFourthLine());
+        ((TextView) dialogView.findViewById(R.id.mLabelLine3)).setText(queueItem.getMessage());
+        ((TextView) dialogView.findViewById(R.id.mLabelLine4)).setText(queueItem.getSubMessage());
         ((TextView) dialogView.findViewById(R.id.mLabelDate)).setText(new DateFormatter().format(queueItem.getDate()));
         ((TextView) dialogView.findViewById(R.id.mLabelTime)).setText(queueItem.getTime());
         ((MaterialButton) dialogView.findViewById(R.id.mButton)).setOnClickListener(new View.OnClickListener() {

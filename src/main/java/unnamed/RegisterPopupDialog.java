@@ -13,6 +13,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import com.google.android.material.button.MaterialButton;
 
 import germs.sifrnet.clinicmobileapp.R;
@@ -23,7 +26,7 @@ import java.lang.ref.WeakReference;
 /**
  * Prompt offering registration or login, with an optional close button.
  */
-public class RegisterPopupDialog extends BaseDialogFragment {
+public class RegisterPopupDialog extends DialogFragment {
 
 
     /**
@@ -43,17 +46,17 @@ public class RegisterPopupDialog extends BaseDialogFragment {
 
         // Sets an empty arguments bundle; the close-button choice lives only in a field and is not
         // kept in the arguments.
-        dialogFragment.u1(args);
+        dialogFragment.setArguments(args);
 
         return dialogFragment;
     }
 
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onStart() {
+        super.onStart();
 
-        Window window = J1().getWindow();
+        Window window = requireDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
 
         // Dims the screen behind the popup to 75%.
@@ -64,29 +67,29 @@ public class RegisterPopupDialog extends BaseDialogFragment {
 
 
     @Override
-    public Dialog L1(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 
-        w0.a builder = new w0.a(l());
-        LayoutInflater inflater = l().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.pop_up_register, null);
 
         TextView registerLabel = view.findViewById(R.id.mLabelRegister);
         // The screen title passed on (Register or Login) depends on which control was tapped.
-        registerLabel.setOnClickListener(v -> openLoginActivity(S(R.string.Register)));
+        registerLabel.setOnClickListener(v -> openLoginActivity(getString(R.string.Register)));
 
 
         MaterialButton mbtnGetStarted = view.findViewById(R.id.mButton);
-        mbtnGetStarted.setOnClickListener(v -> openLoginActivity(S(R.string.Login)));
+        mbtnGetStarted.setOnClickListener(v -> openLoginActivity(getString(R.string.Login)));
 
 
-        builder.s(view);
+        builder.setView(view);
         ImageView mCloseBtn = (ImageView)view.findViewById(R.id.closeImage);
 
 
         if(showCloseButton){
             mCloseBtn.setVisibility(View.VISIBLE);
-            mCloseBtn.setOnClickListener(v -> H1());
+            mCloseBtn.setOnClickListener(v -> dismiss());
         }
         else{
             mCloseBtn.setVisibility(View.GONE);
@@ -94,7 +97,7 @@ public class RegisterPopupDialog extends BaseDialogFragment {
 
 
 
-        final Dialog alertDialog = builder.a();
+        final Dialog alertDialog = builder.create();
 
         // Transparent window background so the layout's own rounded shape shows instead of the
         // default dialog frame.
@@ -113,7 +116,7 @@ public class RegisterPopupDialog extends BaseDialogFragment {
             context.startActivity(register);
 
             // The popup closes only after the login screen has been started.
-            H1();
+            dismiss();
         }
     }
 

@@ -4,13 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.smarteist.autoimageslider.SliderViewAdapter;
+
 import germs.sifrnet.clinicmobileapp.R;
 
 /**
  * Looks up the slider row's image, gif and title views once per holder, so binding does not need
  * findViewById.
  */
-public class SliderViewHolder extends ImageSliderAdapter.Holder {
+public class SliderViewHolder extends SliderViewAdapter.ViewHolder {
     public View itemView;
     public ImageView sliderImage;
     public ImageView gifImage;

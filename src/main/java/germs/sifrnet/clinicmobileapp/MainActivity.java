@@ -13,6 +13,12 @@ import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,26 +37,21 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityResult;
-import unnamed.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import unnamed.AppointmentCardHolder;
 import unnamed.BaseActivity;
 import unnamed.ConfirmDialog;
 import unnamed.DateFormatter;
 import unnamed.ImageLoader;
 import unnamed.InboxAdapter2;
-import unnamed.InboxResults;
 import unnamed.InboxMessage;
 import unnamed.InboxSession;
 import unnamed.InboxStore;
 import unnamed.MessageList;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.PhotoUploadTask;
 import unnamed.ProfileItem;
-import unnamed.ResultCallback;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
+import unnamed.QueryResults;
 import unnamed.ServerRequestTask;
 import unnamed.SessionTracker;
 import unnamed.SortOrder;
@@ -59,7 +60,7 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
 
     public static MessageList<InboxMessage> inboxList;
     public static InboxSession selectedHeader;
-    public ResultLauncher<Intent> inboxLauncher;
+    public ActivityResultLauncher<Intent> inboxLauncher;
     public List<InboxSession> headerList = null;
     public AppointmentCardHolder profileHelper = null;
     public RecyclerView recyclerView;
@@ -70,9 +71,9 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         setContentView(R.layout.activity_main);
         onNewIntent(getIntent());
 
-        inboxLauncher = registerForActivityResult(new ResultContract(), new ResultCallback<ActivityResult>() {
+        inboxLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void onResult(ActivityResult result) {
+            public void onActivityResult(ActivityResult result) {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     onProfileSelected();
                 }
@@ -81,7 +82,7 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         profileHelper = new AppointmentCardHolder();
         profileHelper.attach(this, this, findViewById(R.id.topProfile));
 
-        headerList = new InboxStore(this).getInboxHeaders();
+        headerList = new InboxStore(this).listQueueItems();
         if (headerList != null) {
             String message = "inboxHeaderList count:" + headerList.size();
         }
@@ -135,7 +136,7 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         String clinicId = jsonObject.optString("clinic_id");
         String userId = jsonObject.optString("user_id");
         InboxStore inboxStore = new InboxStore(MainActivity.this);
-        inboxStore.saveAllergyBadge(clinicId, userId, "1");
+        inboxStore.saveProfile(clinicId, userId, "1");
     }
 
     public void addVaccinationToCalendar(JSONObject json) throws ParseException {
@@ -221,7 +222,7 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         String message = json.optString("e_message");
         String status = json.optString("e_status");
         InboxStore inboxStore = new InboxStore(MainActivity.this);
-        inboxStore.saveNotification("ERROR", status, clinicId, userId, clinicName, patientName, message, date, time);
+        inboxStore.saveSettings("ERROR", status, clinicId, userId, clinicName, patientName, message, date, time);
 
     }
 
@@ -249,10 +250,10 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         toView = "day " + date + "time" + time;
 
         InboxStore inboxStore = new InboxStore(MainActivity.this);
-        inboxStore.saveQueueMessage(clinicId, userId, status, date, time, queueNumber, message1, clinicName, message2, vaccinationService, cMessageStatus);
+        inboxStore.saveClinicRecord(clinicId, userId, status, date, time, queueNumber, message1, clinicName, message2, vaccinationService, cMessageStatus);
 
         InboxStore inboxStore2 = new InboxStore(MainActivity.this);
-        inboxStore2.saveNotification("QUEUE", status, clinicId, userId, clinicName, "", "", date, time);
+        inboxStore2.saveSettings("QUEUE", status, clinicId, userId, clinicName, "", "", date, time);
     }
 
     @Override
@@ -299,7 +300,7 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         if (selectedProfile==null) {
             return;
         }
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this, R.style.MaterialAlertDialog_rounded);
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this, R.style.MaterialAlertDialog_rounded);
         alertDialogBuilder.setTitle(R.string.Queue);
         String dialogMsg;
         if("cn".equals(Locale.getDefault().getLanguage()))
@@ -330,7 +331,7 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         if (selectedProfile==null) {
             return;
         }
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this, R.style.MaterialAlertDialog_rounded);
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this, R.style.MaterialAlertDialog_rounded);
         alertDialogBuilder.setTitle(R.string.RepeatMedicine1Line);
         String dialogMsg;
         if("cn".equals(Locale.getDefault().getLanguage()))
@@ -382,14 +383,14 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
     public final void requestPermissionsOrOpenVaccination(final int requestCode, final String... permissions) {
         boolean permissionsAllGranted = true;
         for (String permission : permissions)
-            permissionsAllGranted = permissionsAllGranted && PermissionChecker.checkPermission(this, permission)== PackageManager.PERMISSION_GRANTED;
+            permissionsAllGranted = permissionsAllGranted && ContextCompat.checkSelfPermission(this, permission)== PackageManager.PERMISSION_GRANTED;
 
         if (permissionsAllGranted) {
             startActivity(new Intent(this, VaccinationActivity.class));
         } else {
             new ConfirmDialog().showConfirm(this, getString(R.string.RequestAccessCalender), getString(R.string.OK), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    PermissionRequester.requestPermissions(MainActivity.this, permissions, requestCode);
+                    ActivityCompat.requestPermissions(MainActivity.this, permissions, requestCode);
                 }
             });
         }
@@ -400,7 +401,7 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         if (selectedProfile==null) {
             return;
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(this, R.style.MaterialAlertDialogList_rounded);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.MaterialAlertDialogList_rounded);
         builder.setTitle(selectedProfile.getFirstName() + "\n" + getString(R.string.PhotoSource));
         CharSequence imagePicker[] = new CharSequence[]{getString(R.string.Camera), getString(R.string.Gallery)};
         builder.setItems(imagePicker, new DialogInterface.OnClickListener() {
@@ -408,10 +409,10 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
-                        ImageLoader.Companion.create(MainActivity.this).camera().options().resize(1000, 1000).start();
+                        ImageLoader.with(MainActivity.this).camera().resize(1000, 1000).start();
                         break;
                     case 1:
-                        ImageLoader.Companion.create(MainActivity.this).gallery().options().resize(1000, 1000).start();
+                        ImageLoader.with(MainActivity.this).gallery().resize(1000, 1000).start();
                         break;
                 }
             }
@@ -441,7 +442,7 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
     public void onMessageClick(InboxSession header) {
         String title = "Inbox "+header.getClinicName();
         Intent intent = new Intent(MainActivity.this, InboxActivity.class);
-        InboxResults<InboxMessage> results = header.getMessages().query().sortBy("date", SortOrder.DESCENDING).findAll();
+        QueryResults<InboxMessage> results = header.getMessages().query().sortBy("date", SortOrder.DESCENDING).findAll();
         MessageList<InboxMessage> messageList = new MessageList<>();
         if (results.size() > 0) {
             messageList.addAll(results.subList(0, results.size()));
@@ -451,8 +452,8 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         }
         selectedHeader = header;
         InboxStore inboxStore = new InboxStore(MainActivity.this);
-        inboxStore.markAsRead(header.getClinicId(), header.getUserId());
-        MyApplication.setCurrentUser(inboxStore.findProfile(header.getClinicId(), header.getUserId()));
+        inboxStore.deactivateQueueItem(header.getClinicId(), header.getPatientId());
+        MyApplication.setCurrentUser(inboxStore.findAppointment(header.getClinicId(), header.getPatientId()));
         inboxLauncher.launch(intent);
     }
 
@@ -466,7 +467,7 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
 
     @Override
     public void onProfileSelected(){
-        headerList = new InboxStore(getApplicationContext()).getInboxHeaders();
+        headerList = new InboxStore(getApplicationContext()).listQueueItems();
         InboxAdapter2 inboxAdapter = new InboxAdapter2(MainActivity.this, headerList, this);
         recyclerView.setAdapter(inboxAdapter);
     }

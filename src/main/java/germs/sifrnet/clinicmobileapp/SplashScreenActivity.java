@@ -5,19 +5,20 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.google.firebase.FirebaseApp;
+
 import java.util.Locale;
 
-import unnamed.AppInitializer;
-import unnamed.BaseSplashActivity;
+import unnamed.BaseActivity;
 
 /**
  *
- * Splash screen activity extends BaseSplashActivity
+ * Splash screen activity extends BaseActivity
  *
  * overridden onCreate and onResume to customize for specific usage
  *
  */
-public class SplashScreenActivity extends BaseSplashActivity {
+public class SplashScreenActivity extends BaseActivity {
 	public static final String TAG = SplashScreenActivity.class.getSimpleName();
 	public SharedPreferences prefs = null;
 	public static String initialValue = "1";
@@ -32,7 +33,7 @@ public class SplashScreenActivity extends BaseSplashActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        AppInitializer.initialize(getApplicationContext());
+        FirebaseApp.initializeApp(getApplicationContext());
         prefs = getSharedPreferences("germs.sifrnet.clinicmobileapp", MODE_PRIVATE);
 		if (prefs.getBoolean("firstrun", true)) { //first time configure
 

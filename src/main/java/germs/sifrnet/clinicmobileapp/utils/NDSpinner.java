@@ -3,13 +3,13 @@ package germs.sifrnet.clinicmobileapp.utils;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.y3;
+import androidx.appcompat.widget.AppCompatSpinner;
 
 /**
  * A spinner that fires onItemSelected even when the same position is selected again, which a
  * normal spinner skips.
  */
-public class NDSpinner extends y3 {
+public class NDSpinner extends AppCompatSpinner {
 
     public NDSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
