@@ -46,7 +46,7 @@ public class NtpClock {
      */
     public Date fetchNistTime() throws IOException {
         NTPUDPClient timeClient = new NTPUDPClient();
-        InetAddress inetAddress = InetAddress.getByName("time.nist.gov");
+        InetAddress inetAddress = InetAddress.getByName(System.getProperty("clinic.ntp.host", "time.nist.gov"));
         Date time = timeClient.getTime(inetAddress).getMessage().getTransmitTimeStamp().getDate();
 
         return time;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import germs.sifrnet.clinicmobileapp.StandInServer;
@@ -20,11 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-// MyApplication.onCreate asks FirebaseMessaging for the token, and no FirebaseApp is set up here.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServerApiClientTest {
     static final String PHONE = "123456789";
 
