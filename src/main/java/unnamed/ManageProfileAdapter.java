@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 
 import germs.sifrnet.clinicmobileapp.MyApplication;
@@ -514,7 +515,7 @@ public class ManageProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
         ManageProfileActivity activity = dialogActivityRef.get();
 
 
-            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity, R.style.MaterialAlertDialogList_rounded);
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, R.style.MaterialAlertDialogList_rounded);
 
         CharSequence[] items = new CharSequence[]{activity.getString(R.string.Camera), activity.getString(R.string.Gallery)};
 

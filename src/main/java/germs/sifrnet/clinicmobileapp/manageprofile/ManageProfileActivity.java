@@ -22,7 +22,8 @@ import germs.sifrnet.clinicmobileapp.MyApplication;
 import germs.sifrnet.clinicmobileapp.R;
 import germs.sifrnet.clinicmobileapp.SplashScreenActivity;
 
-import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Objects;
 
@@ -31,7 +32,7 @@ import unnamed.ProfileItem;
 import unnamed.ProfileForm;
 import unnamed.ManageProfileAdapter;
 import unnamed.BaseActivity;
-import unnamed.ProfileLoadTask;
+import unnamed.ProfileFormLoadTask;
 import unnamed.Base64ImageDecoder;
 import unnamed.ConfirmDialog;
 
@@ -78,30 +79,35 @@ public class ManageProfileActivity extends BaseActivity {
 
             Uri uri = data.getData();
 
-            // The Uri path is read as a file path, so this works only when the Uri maps to a
-            // readable local file.
-            Bitmap myBitmap = BitmapFactory.decodeFile((new File (uri.getPath())).getPath());
+            // Read through the content resolver, so a file Uri and a gallery's content Uri both
+            // work; an unreadable Uri changes nothing.
+            Bitmap myBitmap;
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                myBitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                return;
+            }
             result = Base64ImageDecoder.encodeBitmap(myBitmap);
 
             // The image is stored on the selected profile, in the database and in the cached
             // profile list, so all three agree.
-            ProfileItem item = MyApplication.getSelectedProfile();
+            ProfileItem item = MyApplication.currentUser;
 
             if (item != null) {
-                item.setProfileImage(result);
+                item.setPassport(result);
 
                 //Update database
                 InboxStore dbs = new InboxStore(ManageProfileActivity.this);
-                dbs.updateProfileImage(item.getClinicId(), item.getPatientId(), result);
+                dbs.updateAppointmentStatus(item.getBirthDate(), item.getLastName(), result);
 
                 //Update list
-                MyApplication.profiles = dbs.getProfiles();
+                MyApplication.userList = dbs.listAppointments();
             }
 
             // The adapter gets the new image even when no profile is selected; position 1 is the
             // row redrawn to show it.
-            adapter.profileImage = result;
-            adapter.updateItem(1);
+            adapter.avatarBase64 = result;
+            adapter.notifyItemChanged(1);
 
 
 
@@ -133,7 +139,7 @@ public class ManageProfileActivity extends BaseActivity {
         recyclerView.setVisibility(View.GONE);
 
         //Start async
-        new ProfileLoadTask (ManageProfileActivity.this, MyApplication.getSelectedProfile()).execute();
+        new ProfileFormLoadTask (ManageProfileActivity.this, MyApplication.currentUser).execute();
 
 
     }
@@ -166,31 +172,31 @@ public class ManageProfileActivity extends BaseActivity {
 
                         // After deletion the profile list is reread, so the cache, the selection
                         // and the count reflect what is left.
-                        ProfileItem item = MyApplication.getSelectedProfile();
+                        ProfileItem item = MyApplication.currentUser;
                         if (item != null) {
                             InboxStore dbs = new InboxStore(ManageProfileActivity.this);
-                            dbs.deleteProfile(item.getClinicId(), item.getPatientId());
+                            dbs.deleteAppointment(item.getBirthDate(), item.getLastName());
 
                             //change profile if there is other profile
 
-                            List<ProfileItem> profileItems = dbs.getProfiles();
+                            List<ProfileItem> profileItems = dbs.listAppointments();
 
-                            MyApplication.profiles = profileItems;
+                            MyApplication.userList = profileItems;
                             // With no profiles left, the app restarts at the splash screen and the
                             // back stack is cleared.
                             if (profileItems == null || profileItems.size() == 0) {
-                                MyApplication.setSelectedProfile(null);
-                                MyApplication.profileCount = 0;
+                                MyApplication.setCurrentUser(null);
+                                MyApplication.userCount = 0;
 
                                 Intent i = new Intent(ManageProfileActivity.this, SplashScreenActivity.class);
-                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                             }else {
 
                                 // Otherwise the first remaining profile becomes the selected one
                                 // and this screen closes.
-                                MyApplication.setSelectedProfile(profileItems.get(0));
-                                MyApplication.profileCount = profileItems.size();
+                                MyApplication.setCurrentUser(profileItems.get(0));
+                                MyApplication.userCount = profileItems.size();
 
 
                                 onSupportNavigateUp();

@@ -12,22 +12,22 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
 
 import germs.sifrnet.clinicmobileapp.R;
 
 import java.util.Objects;
 
-import unnamed.Task;
 import unnamed.OtpAdapter;
 import unnamed.RequestOtpTask;
 import unnamed.BaseActivity;
 import unnamed.VerifyOtpTask;
 import unnamed.ConfirmDialog;
-import unnamed.SmsRetriever;
-import unnamed.OnFailureListener;
 import unnamed.SmsReceiver;
-import unnamed.OnSuccessListener;
 
 /**
  * OTP step for a profile phone change: requests and verifies the code and listens for an incoming
@@ -125,11 +125,14 @@ public class ManageProfilePhoneOTPActivity extends BaseActivity implements OtpAd
 
         //Register broadcast
         startSmsListener();
+
+        // The first code for the new phone is asked for once the receiver listens.
+        requestOtp();
     }
 
     //Method made for showing dialog
     public void showDialog(String message) {
-        new ConfirmDialog().showMessage(ManageProfilePhoneOTPActivity.this, message);
+        new ConfirmDialog().show(ManageProfilePhoneOTPActivity.this, message);
 
     }
 
@@ -186,6 +189,18 @@ public class ManageProfilePhoneOTPActivity extends BaseActivity implements OtpAd
     //Verify OTP
     public void verifyOtp(String otp) {
         new VerifyOtpTask(ManageProfilePhoneOTPActivity.this, phone, clinicId, patientId, otp).execute();
+    }
+
+    /**
+     * The new phone is the patient's now: back to the profile screen, which opens anew over the
+     * phone screens and so loads the new number.
+     */
+    public void onPhoneChanged(String message) {
+        unregisterSmsReceiver();
+        Intent intent = new Intent(this, ManageProfileActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
     }
 
     /**

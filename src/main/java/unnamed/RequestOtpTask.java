@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import germs.sifrnet.clinicmobileapp.manageprofile.ManageProfilePhoneOTPActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Asks the clinic to send a code to the new phone of a profile (mobile_change_phone_otp). The phone
+ * is the full number; the server gets it without its country code "60".
+ */
+public class RequestOtpTask extends AsyncTask<String, Void, String> {
+    public WeakReference<ManageProfilePhoneOTPActivity> activityRef;
+    public String phone;
+    public String clinicId;
+    public String patientId;
+
+    public RequestOtpTask(ManageProfilePhoneOTPActivity activity, String phone, String clinicId, String patientId) {
+        this.activityRef = new WeakReference<>(activity);
+        this.phone = phone;
+        this.clinicId = clinicId;
+        this.patientId = patientId;
+    }
+
+    /**
+     * The result arrives through the callback, so this always returns null.
+     */
+    @Override
+    public String doInBackground(String... params) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("clinic_id", clinicId);
+        fields.put("patient_id", patientId);
+        fields.put("phone", phone.substring(2));
+        new ServerApiClient(activityRef.get()).request("mobile_change_phone_otp", fields, new ServerApiClient.ResponseCallback() {
+            @Override
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
+            }
+        });
+        return null;
+    }
+
+    /**
+     * A sent code ("1" or "3") clears the digits entered so far; an error shows its message.
+     */
+    public void handleResponse(JSONObject response) {
+        ManageProfilePhoneOTPActivity activity = activityRef.get();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        String status = response.optString("status", "");
+        String message = response.optString("message", "");
+        if (status.equals("1") || status.equals("3")) {
+            activity.onResendOtp(message);
+        } else {
+            activity.showDialog(message);
+        }
+    }
+}
