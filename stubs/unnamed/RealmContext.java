@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Stand-in for Realm, the object store that the app calls as RealmContext: Realm's core is native
- * code built for devices only. It keeps the objects in memory, one store per configuration name.
+ * code built for devices only. It keeps the objects in memory, one store per configuration name in
+ * the app's files folder.
  * Each model is keyed by its @PrimaryKey field, so that storing an object whose key is already
  * stored replaces the stored one. The models in an object's lists are stored with it, and an
  * object deleted from the store leaves those lists too.
@@ -22,18 +23,20 @@ import java.util.Map;
 public class RealmContext {
     static final Map<String, RealmContext> stores = new HashMap<>();
     static DatabaseConfig defaultConfiguration = new DatabaseConfig.Builder().build();
+    static String directory = "";
 
     final Map<Class<?>, Map<Object, ProfileBase>> tables = new HashMap<>();
 
-    public static void init(Context context) {
-        // the stores live in memory, so nothing is opened on disk
+    public static synchronized void init(Context context) {
+        directory = context.getFilesDir().getPath();
     }
 
     public static synchronized RealmContext openRealm(DatabaseConfig config) {
-        RealmContext realm = stores.get(config.name);
+        String path = directory + "/" + config.name;
+        RealmContext realm = stores.get(path);
         if (realm == null) {
             realm = new RealmContext();
-            stores.put(config.name, realm);
+            stores.put(path, realm);
         }
         return realm;
     }
