@@ -4,10 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Waits for work that the app does off the main thread (its server calls and tasks). */
-public final class AppTestSupport {
+import org.junit.rules.ExternalResource;
+
+import unnamed.PatientMappingDatabase;
+
+/**
+ * Test rule: forgets what the app keeps in static fields once a test ends, as a new process would,
+ * so the next test starts the app afresh. Also waits for work the app does off the main thread.
+ */
+public class AppTestSupport extends ExternalResource {
+
+    @Override
+    protected void after() {
+        MyApplication.currentUser = null;
+        MyApplication.userList = new ArrayList<>();
+        MyApplication.startedCount = MyApplication.stoppedCount = 0;
+        MyApplication.resumedCount = MyApplication.pausedCount = 0;
+        PatientMappingDatabase.instance = null;
+    }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitUntil(BooleanSupplier condition) {

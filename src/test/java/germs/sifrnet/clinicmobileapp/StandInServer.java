@@ -6,10 +6,7 @@ import org.junit.rules.ExternalResource;
 
 import unnamed.ServerApiClient;
 
-/**
- * Test rule: starts the clinic server's stand-in on a free port and points the app's client at it,
- * and the clock's time server at this machine.
- */
+/** Test rule: starts the clinic server's stand-in on a free port and points the app's client at it. */
 public class StandInServer extends ExternalResource {
     public ClinicServer server;
 
@@ -17,7 +14,6 @@ public class StandInServer extends ExternalResource {
     protected void before() throws Throwable {
         server = ClinicServer.start(0);
         System.setProperty(ServerApiClient.BASE_URL_PROPERTY, server.baseUrl());
-        System.setProperty("clinic.ntp.host", "127.0.0.1");
     }
 
     @Override
