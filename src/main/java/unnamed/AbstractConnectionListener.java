@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.internal.ClientSettings;
+
 /**
  * Takes client settings but keeps nothing from them.
  */

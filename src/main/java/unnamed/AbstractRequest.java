@@ -1,12 +1,16 @@
 package unnamed;
 
-public abstract class AbstractRequest extends ApiMethod {
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.internal.service.Common;
+
+public abstract class AbstractRequest extends BaseImplementation.ApiMethodImpl {
 
     /**
-     * Every request uses the default HTTP method; subclasses only supply the client configuration.
+     * Every request goes to the Common API; subclasses only supply the client configuration.
      */
-    public AbstractRequest(ClientConfig clientConfig) {
-        super(HttpMethods.DEFAULT_METHOD, clientConfig);
+    public AbstractRequest(GoogleApiClient clientConfig) {
+        super(Common.API, clientConfig);
     }
 
 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * target is always the activity passed in, so isActivity() is always true. getTarget() throws
  * ClassCastException unless isTargetInstance() is true.
@@ -14,8 +18,8 @@ public class ActivityHolder {
         target = activity;
     }
 
-    public final FragmentHostActivity getTarget() {
-        return (FragmentHostActivity) target;
+    public final FragmentActivity getTarget() {
+        return (FragmentActivity) target;
     }
 
     public final boolean isActivity() {
@@ -23,7 +27,7 @@ public class ActivityHolder {
     }
 
     public final boolean isTargetInstance() {
-        return target instanceof FragmentHostActivity;
+        return target instanceof FragmentActivity;
     }
 
     public final Activity getActivity() {

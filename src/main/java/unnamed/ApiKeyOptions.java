@@ -2,7 +2,12 @@ package unnamed;
 
 import android.os.Bundle;
 
-public class ApiKeyOptions implements ij0.d {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.zaac;
+import com.google.android.gms.common.internal.zaad;
+
+public class ApiKeyOptions implements Api.ApiOptions {
 
     /**
      * Built from an empty builder, so apiKey is null and toBundle returns an empty bundle.
@@ -42,7 +47,7 @@ public class ApiKeyOptions implements ij0.d {
             return false;
         }
         ApiKeyOptions apiKeyOptions = (ApiKeyOptions) o;
-        return dn0.b(apiKey, apiKeyOptions.apiKey);
+        return Objects.equal(apiKey, apiKeyOptions.apiKey);
     }
 
     /**
@@ -52,7 +57,7 @@ public class ApiKeyOptions implements ij0.d {
      */
     @Override
     public final int hashCode() {
-        return dn0.c(apiKey);
+        return Objects.hashCode(apiKey);
     }
 
     /**
@@ -60,7 +65,7 @@ public class ApiKeyOptions implements ij0.d {
      */
     public static class Builder {
 
-        public Builder(xn0 marker) {
+        public Builder(zaac marker) {
         }
 
         /**
@@ -78,7 +83,7 @@ public class ApiKeyOptions implements ij0.d {
         }
     }
 
-    public ApiKeyOptions(String paramString, yn0 marker) {
+    public ApiKeyOptions(String paramString, zaad marker) {
         this.apiKey = paramString;
     }
 

@@ -2,13 +2,17 @@ package unnamed;
 
 import android.os.DeadObjectException;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Wraps one API method call so that any failure, whether thrown or reported, ends up as a failed
  * result on that method.
  */
-public final class ApiMethodRunner<A extends ApiMethod<? extends ApiResult, ApiClient.ClientKey>>
+public final class ApiMethodRunner<A extends BaseImplementation.ApiMethodImpl<? extends Result, Api.AnyClient>>
     extends BaseApiCall
 {
     public final A method;

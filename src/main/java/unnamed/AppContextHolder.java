@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Holds the application context rather than the given one, so the holder never pins an activity or
  * other short-lived context.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Fetches the app instance id from the measurement service and always delivers a result, possibly
  * null, to the callback.
@@ -35,7 +37,7 @@ public final class AppInstanceIdTask implements Runnable {
                 this.connection.runtime.getLogger().error().log("Failed to get app instance id");
                 return;
             }
-            ArgumentChecks.checkNotNull(this.appInfo);
+            Preconditions.checkNotNull(this.appInfo);
             appInstanceId = service.getAppInstanceId(this.appInfo);
             // A null id from the service leaves the previously cached id unchanged.
             if (appInstanceId != null) {

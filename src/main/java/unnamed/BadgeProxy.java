@@ -1,12 +1,16 @@
-package unnamed;
+package io.realm;
 
 import io.realm.RealmFieldType;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
+import unnamed.UserProfile;
 
 import java.util.Collections;
 import java.util.Map;
@@ -15,7 +19,7 @@ import java.util.Set;
 /**
  * Managed proxy for the "Badge" table.
  */
-public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface {
+public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeModelInterface {
     /**
      * Built once when the class loads. The "Badge" schema here and BadgeColumnInfo must list the
      * same eleven properties under the same names, or the two disagree about which columns exist.
@@ -26,7 +30,7 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
      * Column keys for the "Badge" table, read by name from the schema. The 11 passed to super
      * equals the number of keys resolved below, so change both when adding a field.
      */
-    public static final class BadgeColumnInfo extends cm2 {
+    public static final class BadgeColumnInfo extends ColumnInfo {
         public long clinicIduseridIndex;
         public long sDateIndex;
         public long sTimeIndex;
@@ -43,18 +47,18 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
             super(11);
             // The table is named "Badge" although the Java type is UserProfile; every lookup in
             // this class goes through UserProfile.class.
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Badge");
-            this.clinicIduseridIndex = this.a("clinic_iduserid", "clinic_iduserid", objectSchemaInfo);
-            this.sDateIndex = this.a("sDate", "sDate", objectSchemaInfo);
-            this.sTimeIndex = this.a("sTime", "sTime", objectSchemaInfo);
-            this.clinicNameIndex = this.a("clinic_name", "clinic_name", objectSchemaInfo);
-            this.userNameIndex = this.a("user_name", "user_name", objectSchemaInfo);
-            this.badge1Index = this.a("badge1", "badge1", objectSchemaInfo);
-            this.badge2Index = this.a("badge2", "badge2", objectSchemaInfo);
-            this.badge3Index = this.a("badge3", "badge3", objectSchemaInfo);
-            this.badge4Index = this.a("badge4", "badge4", objectSchemaInfo);
-            this.badge5Index = this.a("badge5", "badge5", objectSchemaInfo);
-            this.badge6Index = this.a("badge6", "badge6", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Badge");
+            this.clinicIduseridIndex = this.addColumnDetails("clinic_iduserid", "clinic_iduserid", objectSchemaInfo);
+            this.sDateIndex = this.addColumnDetails("sDate", "sDate", objectSchemaInfo);
+            this.sTimeIndex = this.addColumnDetails("sTime", "sTime", objectSchemaInfo);
+            this.clinicNameIndex = this.addColumnDetails("clinic_name", "clinic_name", objectSchemaInfo);
+            this.userNameIndex = this.addColumnDetails("user_name", "user_name", objectSchemaInfo);
+            this.badge1Index = this.addColumnDetails("badge1", "badge1", objectSchemaInfo);
+            this.badge2Index = this.addColumnDetails("badge2", "badge2", objectSchemaInfo);
+            this.badge3Index = this.addColumnDetails("badge3", "badge3", objectSchemaInfo);
+            this.badge4Index = this.addColumnDetails("badge4", "badge4", objectSchemaInfo);
+            this.badge5Index = this.addColumnDetails("badge5", "badge5", objectSchemaInfo);
+            this.badge6Index = this.addColumnDetails("badge6", "badge6", objectSchemaInfo);
         }
 
         /**
@@ -62,7 +66,7 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
          * dst keeps its previous key for it.
          */
         @Override
-        public final void b(cm2 srcI, cm2 dstI) {
+        public final void copy(ColumnInfo srcI, ColumnInfo dstI) {
             BadgeColumnInfo src = (BadgeColumnInfo)srcI;
             BadgeColumnInfo dst = (BadgeColumnInfo)dstI;
             dst.clinicIduseridIndex = src.clinicIduseridIndex;
@@ -77,50 +81,62 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
             dst.badge5Index = src.badge5Index;
             dst.badge6Index = src.badge6Index;
         }
+
+        public BadgeColumnInfo(ColumnInfo src, boolean mutable) {
+            super(src, mutable);
+            this.copy(src, this);
+        }
+
+        @Override
+        public final ColumnInfo copy(boolean mutable) {
+            return new BadgeColumnInfo(this, mutable);
+        }
     }
 
     public BadgeColumnInfo columnInfo;
-    public ik2<UserProfile> proxyState;
+    public ProxyState<BadgeProxy> proxyState;
 
     /**
-     * Only construct while the context from bj2.q.get() holds a row and a BadgeColumnInfo, as
-     * newProxyInstance and copyOrUpdate arrange; I0 reads both from it.
+     * Only construct while the context from BaseRealm.objectContext holds a row and a
+     * BadgeColumnInfo, as
+     * newProxyInstance and copyOrUpdate arrange; realm$injectObjectContext reads both from it.
      */
     public BadgeProxy() {
-        // proxyState has already been injected by the superclass constructor through I0()
-        this.proxyState.k();
+        // proxyState has already been injected by the superclass constructor through
+        // realm$injectObjectContext()
+        this.proxyState.setConstructionFinished();
     }
 
     @Override
-    public void I0() {
-        // Returns early once proxyState exists, so a second I0 call keeps the original row and
+    public void realm$injectObjectContext() {
+        // Returns early once proxyState exists, so a second call keeps the original row and
         // column info.
         if (this.proxyState == null) {
-            bj2.d context = bj2.q.get();
+            BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
             // The cast fails unless the context was filled with a BadgeColumnInfo.
-            this.columnInfo = (BadgeColumnInfo)context.c();
-            this.proxyState = new ik2<>(this);
-            this.proxyState.m(context.e());
-            this.proxyState.n(context.f());
-            this.proxyState.j(context.b());
-            this.proxyState.l(context.d());
+            this.columnInfo = (BadgeColumnInfo)context.getColumnInfo();
+            this.proxyState = new ProxyState<>(this);
+            this.proxyState.setRealm$realm(context.getRealm());
+            this.proxyState.setRow$realm(context.getRow());
+            this.proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+            this.proxyState.setExcludeFields$realm(context.getExcludeFields());
         }
     }
 
     /**
      * Sets the context to realm, row and the UserProfile column info, builds the proxy from it,
-     * then calls context.a(). The caller supplies the row and nothing is copied.
+     * then calls context.clear(). The caller supplies the row and nothing is copied.
      */
-    public static BadgeProxy newProxyInstance(bj2 realm, qm2 row) {
-        bj2.d context = bj2.q.get();
-        context.g(
+    public static BadgeProxy newProxyInstance(BaseRealm realm, Row row) {
+        BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        context.set(
                 realm,
                 row,
-                realm.k0().c(UserProfile.class),
+                realm.getSchema().getColumnInfo((Class) UserProfile.class),
                 false,
                 Collections.emptyList());
         BadgeProxy realmObjectProxy = new BadgeProxy();
-        context.a();
+        context.clear();
         return realmObjectProxy;
     }
 
@@ -129,15 +145,15 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
      * are matched on clinic_iduserid. A matching row has all ten other columns overwritten;
      * otherwise a new row is made. cache maps the object to that row key.
      */
-    public static long insert(jk2 gate, UserProfile object, Map<vk2, Long> cache) {
-        // An object already held by a realm whose e0() equals gate's is not written again; its
+    public static long insert(Realm gate, UserProfile object, Map<RealmModel, Long> cache) {
+        // An object already held by a realm whose getPath() equals gate's is not written again; its
         // existing row key is returned.
-        if ((object instanceof om2) && !yk2.N0(object)&& ((om2)object).s0().e() != null && (((om2)object).s0().e()).e0().equals(gate.e0())) {
-            return ((om2)object).s0().f().G();
+        if ((object instanceof RealmObjectProxy) && !RealmObject.isFrozen((RealmModel) object)&& ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && (((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm()).getPath().equals(gate.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = gate.I0(UserProfile.class);
+        Table table = gate.getTable((Class) UserProfile.class);
         long tableNativePtr = table.getNativePtr();
-        BadgeColumnInfo columnInfo = (BadgeColumnInfo)gate.k0().c(UserProfile.class);
+        BadgeColumnInfo columnInfo = (BadgeColumnInfo)gate.getSchema().getColumnInfo((Class) UserProfile.class);
         long pkColumnIndex = columnInfo.clinicIduseridIndex;
         String obj0 = object.getClinicIduserid();
         long rowIndex;
@@ -154,7 +170,7 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, obj0);
         }
 
-        cache.put(object, rowIndex);
+        cache.put((RealmModel) object, rowIndex);
         // Null values are written as explicit nulls, so an existing row loses any value the object
         // does not carry.
         String obj = object.getSDate();
@@ -234,54 +250,55 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
      * Returns a managed UserProfile for object. With update true, an existing row with the same
      * clinic_iduserid is overwritten. Otherwise, or when no row matches, a new row is created.
      */
-    public static UserProfile copyOrUpdate(jk2 realm, BadgeProxy.BadgeColumnInfo columnInfo, UserProfile object, boolean update, Map<vk2, om2> cache, Set<vj2> flags) {
-        if ((object instanceof om2) && !yk2.N0(object) && ((om2)object).s0().e() != null) {
-            bj2 e = ((om2)object).s0().e();
-            // Objects from a realm whose s differs are refused. One from a realm with the same
-            // e0() is returned unchanged, with nothing copied.
-            if (e.s != realm.s) {
+    public static UserProfile copyOrUpdate(Realm realm, BadgeProxy.BadgeColumnInfo columnInfo, UserProfile object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        if ((object instanceof RealmObjectProxy) && !RealmObject.isFrozen((RealmModel) object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null) {
+            BaseRealm e = ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm();
+            // Objects from a realm whose threadId differs are refused. One from a realm with the same
+            // getPath() is returned unchanged, with nothing copied.
+            if (e.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
-            } else if (e.e0().equals(realm.e0())) {
+            } else if (e.getPath().equals(realm.getPath())) {
                 return (UserProfile)object;
             }
         }
 
         BadgeProxy realmObject = null;
-        bj2.d objectContext = bj2.q.get();
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // A source object already handled earlier in this operation maps to the same managed
         // object, so repeated references produce one row.
-        om2 cachedRealmObject = (om2)cache.get(object);
+        RealmObjectProxy cachedRealmObject = (RealmObjectProxy)cache.get(object);
         if (cachedRealmObject != null) {
             return (UserProfile)cachedRealmObject;
         } else {
             boolean canUpdate = update;
             if (update) {
-                Table table = realm.I0(UserProfile.class);
+                Table table = realm.getTable((Class) UserProfile.class);
                 long pkColumnIndex = columnInfo.clinicIduseridIndex;
                 String value = object.getClinicIduserid();
                 long rowIndex;
                 if (value == null) {
-                    // A null key is looked up with b and any other with c; a result of -1 means no
+                    // A null key is looked up with findFirstNull and any other with findFirstString;
+                    // a result of -1 means no
                     // row matched.
-                    rowIndex = table.b(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
-                    rowIndex = table.c(pkColumnIndex, value);
+                    rowIndex = table.findFirstString(pkColumnIndex, value);
                 }
 
                 // No match downgrades to a plain copy, which creates a new row.
                 if (rowIndex == -1L) {
                     canUpdate = false;
                 } else {
-                    // The finally makes sure objectContext.a() runs even if the proxy constructor
+                    // The finally makes sure objectContext.clear() runs even if the proxy constructor
                     // throws.
                     try {
-                        objectContext.g(realm, table.p(rowIndex), columnInfo, false, Collections.emptyList());
+                        objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.emptyList());
                         realmObject = new BadgeProxy();
                         // Cached before update runs, so later references to the same object
                         // resolve to this proxy.
-                        cache.put(object, (om2)realmObject);
+                        cache.put((RealmModel) object, (RealmObjectProxy)realmObject);
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 }
             }
@@ -294,27 +311,27 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
      * Builds an unmanaged UserProfile holding the row's current values. Returns null for a null
      * input or when currentDepth exceeds maxDepth.
      */
-    public static UserProfile createDetachedCopy(UserProfile realmObject, int currentDepth, int maxDepth, Map<vk2, om2.a<vk2>> cache) {
+    public static UserProfile createDetachedCopy(UserProfile realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth <= maxDepth && realmObject != null) {
-            om2.a<vk2> cachedObject = cache.get(realmObject);
+            RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
             UserProfile unmanagedObject;
             if (cachedObject == null) {
                 unmanagedObject = new UserProfile();
-                cache.put(realmObject, new om2.a<>(currentDepth, (vk2)unmanagedObject));
+                cache.put((RealmModel) realmObject, new RealmObjectProxy.CacheData<>(currentDepth, (RealmModel)unmanagedObject));
             } else {
                 // Reuse the cached copy when it was made at this depth or shallower. When it is
                 // reached at a shallower depth, its depth is lowered and its fields are filled
                 // again. For example, a copy cached at 3 and met again at 1 becomes 1 and is
                 // refreshed; a later visit at 2 returns it as is.
-                if (currentDepth >= cachedObject.a) {
-                    return (UserProfile)cachedObject.b;
+                if (currentDepth >= cachedObject.minDepth) {
+                    return (UserProfile)cachedObject.object;
                 }
 
-                unmanagedObject = (UserProfile)cachedObject.b;
-                cachedObject.a = currentDepth;
+                unmanagedObject = (UserProfile)cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
 
-            jk2 realm = (jk2)((om2)realmObject).s0().e();
+            Realm realm = (Realm)((RealmObjectProxy)realmObject).realmGet$proxyState().getRealm$realm();
             unmanagedObject.setClinicIduserid(realmObject.getClinicIduserid());
             unmanagedObject.setSDate(realmObject.getSDate());
             unmanagedObject.setSTime(realmObject.getSTime());
@@ -336,52 +353,54 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
      * Creates a new row from all eleven values, primary key included, through OsObjectBuilder and
      * wraps it in a proxy. A cache hit returns the proxy made earlier instead.
      */
-    public static UserProfile copy(jk2 realm, BadgeColumnInfo columnInfo, UserProfile object, boolean update, Map<vk2, om2> cache, Set<vj2> flags) {
-        om2 cachedRealmObject = (om2)cache.get(object);
+    public static UserProfile copy(Realm realm, BadgeColumnInfo columnInfo, UserProfile object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = (RealmObjectProxy)cache.get(object);
         if (cachedRealmObject != null) {
             return (UserProfile)cachedRealmObject;
         } else {
-            Table table = realm.I0(UserProfile.class);
+            Table table = realm.getTable((Class) UserProfile.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-            builder.t(columnInfo.clinicIduseridIndex, (String)object.getClinicIduserid());
-            builder.t(columnInfo.sDateIndex, (String)object.getSDate());
-            builder.t(columnInfo.sTimeIndex, (String)object.getSTime());
-            builder.t(columnInfo.clinicNameIndex, (String)object.getClinicName());
-            builder.t(columnInfo.userNameIndex, (String)object.getUserName());
-            builder.t(columnInfo.badge1Index, (String)object.getBadge1());
-            builder.t(columnInfo.badge2Index, (String)object.getBadge2());
-            builder.t(columnInfo.badge3Index, (String)object.getBadge3());
-            builder.t(columnInfo.badge4Index, (String)object.getBadge4());
-            builder.t(columnInfo.badge5Index, (String)object.getBadge5());
-            builder.t(columnInfo.badge6Index, (String)object.getBadge6());
-            // w() builds the row. The proxy is bound to it before being cached, so a later lookup
+            builder.addString(columnInfo.clinicIduseridIndex, (String)object.getClinicIduserid());
+            builder.addString(columnInfo.sDateIndex, (String)object.getSDate());
+            builder.addString(columnInfo.sTimeIndex, (String)object.getSTime());
+            builder.addString(columnInfo.clinicNameIndex, (String)object.getClinicName());
+            builder.addString(columnInfo.userNameIndex, (String)object.getUserName());
+            builder.addString(columnInfo.badge1Index, (String)object.getBadge1());
+            builder.addString(columnInfo.badge2Index, (String)object.getBadge2());
+            builder.addString(columnInfo.badge3Index, (String)object.getBadge3());
+            builder.addString(columnInfo.badge4Index, (String)object.getBadge4());
+            builder.addString(columnInfo.badge5Index, (String)object.getBadge5());
+            builder.addString(columnInfo.badge6Index, (String)object.getBadge6());
+            // createNewObject() builds the row. The proxy is bound to it before being cached, so a
+            // later lookup
             // of object in cache returns this managed copy.
-            BadgeProxy realmObject = newProxyInstance(realm, builder.w());
-            cache.put(object, (om2)realmObject);
+            BadgeProxy realmObject = newProxyInstance(realm, builder.createNewObject());
+            cache.put((RealmModel) object, (RealmObjectProxy)realmObject);
             return (UserProfile)realmObject;
         }
     }
 
     /**
      * Overwrites every column with newObject's values, key included, using the same key
-     * copyOrUpdate used to find the row behind real. K() applies the builder, and real itself is
+     * copyOrUpdate used to find the row behind real. updateExistingTopLevelObject() applies the
+     * builder, and real itself is
      * returned.
      */
-    public static UserProfile update(jk2 realm, BadgeColumnInfo columnInfo, UserProfile real, UserProfile newObject, Map<vk2, om2> cache, Set<vj2> flags) {
-        Table table = realm.I0(UserProfile.class);
+    public static UserProfile update(Realm realm, BadgeColumnInfo columnInfo, UserProfile real, UserProfile newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.getTable((Class) UserProfile.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.t(columnInfo.clinicIduseridIndex, (String)newObject.getClinicIduserid());
-        builder.t(columnInfo.sDateIndex, (String)newObject.getSDate());
-        builder.t(columnInfo.sTimeIndex, (String)newObject.getSTime());
-        builder.t(columnInfo.clinicNameIndex, (String)newObject.getClinicName());
-        builder.t(columnInfo.userNameIndex, (String)newObject.getUserName());
-        builder.t(columnInfo.badge1Index, (String)newObject.getBadge1());
-        builder.t(columnInfo.badge2Index, (String)newObject.getBadge2());
-        builder.t(columnInfo.badge3Index, (String)newObject.getBadge3());
-        builder.t(columnInfo.badge4Index, (String)newObject.getBadge4());
-        builder.t(columnInfo.badge5Index, (String)newObject.getBadge5());
-        builder.t(columnInfo.badge6Index, (String)newObject.getBadge6());
-        builder.K();
+        builder.addString(columnInfo.clinicIduseridIndex, (String)newObject.getClinicIduserid());
+        builder.addString(columnInfo.sDateIndex, (String)newObject.getSDate());
+        builder.addString(columnInfo.sTimeIndex, (String)newObject.getSTime());
+        builder.addString(columnInfo.clinicNameIndex, (String)newObject.getClinicName());
+        builder.addString(columnInfo.userNameIndex, (String)newObject.getUserName());
+        builder.addString(columnInfo.badge1Index, (String)newObject.getBadge1());
+        builder.addString(columnInfo.badge2Index, (String)newObject.getBadge2());
+        builder.addString(columnInfo.badge3Index, (String)newObject.getBadge3());
+        builder.addString(columnInfo.badge4Index, (String)newObject.getBadge4());
+        builder.addString(columnInfo.badge5Index, (String)newObject.getBadge5());
+        builder.addString(columnInfo.badge6Index, (String)newObject.getBadge6());
+        builder.updateExistingTopLevelObject();
         return real;
     }
 
@@ -394,41 +413,42 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
     }
 
     /**
-     * Declares table "Badge" with 11 string properties, and 11 must equal the number of b calls
+     * Declares table "Badge" with 11 string properties, and 11 must equal the number of
+     * addPersistedProperty calls
      * below. clinic_iduserid is the only one with the first flag set, and it is the column used as
      * primary key throughout this class.
      */
     public static OsObjectSchemaInfo initExpectedObjectSchemaInfo() {
-        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("", "Badge", false, 11, 0);
-        builder.b("", "clinic_iduserid", RealmFieldType.STRING, true, false, false);
-        builder.b("", "sDate", RealmFieldType.STRING, false, false, false);
-        builder.b("", "sTime", RealmFieldType.STRING, false, false, false);
-        builder.b("", "clinic_name", RealmFieldType.STRING, false, false, false);
-        builder.b("", "user_name", RealmFieldType.STRING, false, false, false);
-        builder.b("", "badge1", RealmFieldType.STRING, false, false, false);
-        builder.b("", "badge2", RealmFieldType.STRING, false, false, false);
-        builder.b("", "badge3", RealmFieldType.STRING, false, false, false);
-        builder.b("", "badge4", RealmFieldType.STRING, false, false, false);
-        builder.b("", "badge5", RealmFieldType.STRING, false, false, false);
-        builder.b("", "badge6", RealmFieldType.STRING, false, false, false);
-        return builder.c();
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Badge", false, 11, 0);
+        builder.addPersistedProperty("", "clinic_iduserid", RealmFieldType.STRING, true, false, false);
+        builder.addPersistedProperty("", "sDate", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "sTime", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "clinic_name", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "user_name", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "badge1", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "badge2", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "badge3", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "badge4", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "badge5", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "badge6", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     /**
-     * Exposes the row binding set up in I0.
+     * Exposes the row binding set up in realm$injectObjectContext.
      */
     @Override
-    public ik2<?> s0() {
+    public ProxyState<?> realmGet$proxyState() {
         return this.proxyState;
     }
 
     @Override
     public String toString() {
-        // An object that fails the P0 check prints as "Invalid object" without touching the row.
+        // An object that fails the isValid check prints as "Invalid object" without touching the row.
         // Valid ones print as, e.g., Badge =
         // proxy[{clinic_iduserid:a1},{sDate:null},...,{badge6:null}], with null fields spelled
         // null.
-        if (!yk2.P0(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         } else {
             StringBuilder sb0 = new StringBuilder("Badge = proxy[");
@@ -481,14 +501,14 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
     }
 
     /**
-     * Hash from realm e0(), table name and row key. equals compares these too, besides o0() and
+     * Hash from realm getPath(), table name and row key. equals compares these too, besides isFrozen() and
      * the version, so equal proxies hash alike.
      */
     @Override
     public int hashCode() {
-        String realmName = this.proxyState.e().e0();
-        String tableName = this.proxyState.f().k().m();
-        long v = this.proxyState.f().G();
+        String realmName = this.proxyState.getRealm$realm().getPath();
+        String tableName = this.proxyState.getRow$realm().getTable().getName();
+        long v = this.proxyState.getRow$realm().getObjectKey();
         // 527 is 17 * 31, the usual seed before the first multiply.
         int result = 527;
         result = 31 * result + (realmName != null ? realmName.hashCode() : 0);
@@ -500,8 +520,8 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
     }
 
     /**
-     * Equal only for two BadgeProxy instances with the same e0() (two nulls count as equal), same
-     * o0(), same version ID, same table name and same row key. The same row seen at two versions
+     * Equal only for two BadgeProxy instances with the same getPath() (two nulls count as equal), same
+     * isFrozen(), same version ID, same table name and same row key. The same row seen at two versions
      * is therefore not equal.
      */
     @Override
@@ -514,10 +534,10 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
             return false;
         } else {
             BadgeProxy other = (BadgeProxy)obj;
-            bj2 realm = this.proxyState.e();
-            bj2 otherRealm = other.proxyState.e();
-            String path = realm.e0();
-            String otherPath = otherRealm.e0();
+            BaseRealm realm = this.proxyState.getRealm$realm();
+            BaseRealm otherRealm = other.proxyState.getRealm$realm();
+            String path = realm.getPath();
+            String otherPath = otherRealm.getPath();
             if (path != null) {
                 if (!path.equals(otherPath)) {
                     return false;
@@ -526,13 +546,13 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
                 return false;
             }
 
-            if (realm.o0() != otherRealm.o0()) {
+            if (realm.isFrozen() != otherRealm.isFrozen()) {
                 return false;
-            } else if (!realm.v.getVersionID().equals(otherRealm.v.getVersionID())) {
+            } else if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
                 return false;
             } else {
-                String tableName = this.proxyState.f().k().m();
-                String otherTableName = other.proxyState.f().k().m();
+                String tableName = this.proxyState.getRow$realm().getTable().getName();
+                String otherTableName = other.proxyState.getRow$realm().getTable().getName();
                 if (tableName != null) {
                     if (!tableName.equals(otherTableName)) {
                         return false;
@@ -541,65 +561,66 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
                     return false;
                 }
 
-                return (this.proxyState.f().G() == other.proxyState.f().G());
+                return (this.proxyState.getRow$realm().getObjectKey() == other.proxyState.getRow$realm().getObjectKey());
             }
         }
     }
 
     @Override
     public String getClinicIduserid() {
-        // Each getter first calls o() on the realm and then reads its column from the row, not
+        // Each getter first calls checkIfValid() on the realm and then reads its column from the row, not
         // from a Java field.
-        this.proxyState.e().o();
-        return this.proxyState.f().x(this.columnInfo.clinicIduseridIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.clinicIduseridIndex);
     }
 
     /**
-     * With g() false this always throws after o(), so the key of an existing row cannot change.
-     * With g() true the value is ignored and nothing is written.
+     * Not under construction, this always throws after checkIfValid(), so the key of an existing row
+     * cannot change. Under construction the value is ignored and nothing is written.
      */
     @Override
     public void setClinicIduserid(String value) {
-        if (!this.proxyState.g()) {
-            this.proxyState.e().o();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'clinic_iduserid' cannot be changed after object was created.");
         }
     }
     @Override
     public String getSDate() {
-        this.proxyState.e().o();
-        return this.proxyState.f().x(this.columnInfo.sDateIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.sDateIndex);
     }
 
     /**
-     * With g() false, o() is called and the column is set, with m() for null and h() for a value.
-     * With g() true the write goes through the table, with y() for null and z() otherwise, using
-     * row key G() and true as the last argument. It happens only when c() is true; otherwise the
-     * call does nothing.
+     * Not under construction, checkIfValid() is called and the column is set, with setNull() for
+     * null and setString() for a value. Under construction the write goes through the table, with
+     * setNull() for null and setString() otherwise, using row key getObjectKey() and true as the
+     * last argument. It happens only when default values are accepted; otherwise the call does
+     * nothing.
      */
     @Override
     public void setSDate(String value) {
-        if (!this.proxyState.g()) {
-            this.proxyState.e().o();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.f().m(this.columnInfo.sDateIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.sDateIndex);
             } else {
-                this.proxyState.f().h(this.columnInfo.sDateIndex, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.sDateIndex, (String)value);
             }
-        } else if (this.proxyState.c()) {
-            qm2 row0 = this.proxyState.f();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row0 = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.k().y(this.columnInfo.sDateIndex, row0.G(), true);
+                row0.getTable().setNull(this.columnInfo.sDateIndex, row0.getObjectKey(), true);
             } else {
-                row0.k().z(this.columnInfo.sDateIndex, row0.G(), (String)value, true);
+                row0.getTable().setString(this.columnInfo.sDateIndex, row0.getObjectKey(), (String)value, true);
             }
         }
     }
 
     @Override
     public String getSTime() {
-        this.proxyState.e().o();
-        return this.proxyState.f().x(this.columnInfo.sTimeIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.sTimeIndex);
     }
 
     /**
@@ -607,28 +628,28 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
      */
     @Override
     public void setSTime(String value) {
-        if (!this.proxyState.g()) {
-            this.proxyState.e().o();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.f().m(this.columnInfo.sTimeIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.sTimeIndex);
             } else {
-                this.proxyState.f().h(this.columnInfo.sTimeIndex, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.sTimeIndex, (String)value);
             }
 
-        } else if (this.proxyState.c()) {
-            qm2 row0 = this.proxyState.f();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row0 = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.k().y(this.columnInfo.sTimeIndex, row0.G(), true);
+                row0.getTable().setNull(this.columnInfo.sTimeIndex, row0.getObjectKey(), true);
             } else {
-                row0.k().z(this.columnInfo.sTimeIndex, row0.G(), (String)value, true);
+                row0.getTable().setString(this.columnInfo.sTimeIndex, row0.getObjectKey(), (String)value, true);
             }
         }
     }
 
     @Override
     public String getClinicName() {
-        this.proxyState.e().o();
-        return this.proxyState.f().x(this.columnInfo.clinicNameIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.clinicNameIndex);
     }
 
     /**
@@ -636,28 +657,28 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
      */
     @Override
     public void setClinicName(String value) {
-        if (!this.proxyState.g()) {
-            this.proxyState.e().o();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.f().m(this.columnInfo.clinicNameIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.clinicNameIndex);
             } else {
-                this.proxyState.f().h(this.columnInfo.clinicNameIndex, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.clinicNameIndex, (String)value);
             }
 
-        } else if (this.proxyState.c()) {
-            qm2 row0 = this.proxyState.f();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row0 = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.k().y(this.columnInfo.clinicNameIndex, row0.G(), true);
+                row0.getTable().setNull(this.columnInfo.clinicNameIndex, row0.getObjectKey(), true);
             } else {
-                row0.k().z(this.columnInfo.clinicNameIndex, row0.G(), (String)value, true);
+                row0.getTable().setString(this.columnInfo.clinicNameIndex, row0.getObjectKey(), (String)value, true);
             }
         }
     }
 
     @Override
     public String getUserName() {
-        this.proxyState.e().o();
-        return this.proxyState.f().x(this.columnInfo.userNameIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.userNameIndex);
     }
 
     /**
@@ -665,28 +686,28 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
      */
     @Override
     public void setUserName(String value) {
-        if (!this.proxyState.g()) {
-            this.proxyState.e().o();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.f().m(this.columnInfo.userNameIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.userNameIndex);
             } else {
-                this.proxyState.f().h(this.columnInfo.userNameIndex, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.userNameIndex, (String)value);
             }
 
-        } else if (this.proxyState.c()) {
-            qm2 row0 = this.proxyState.f();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row0 = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.k().y(this.columnInfo.userNameIndex, row0.G(), true);
+                row0.getTable().setNull(this.columnInfo.userNameIndex, row0.getObjectKey(), true);
             } else {
-                row0.k().z(this.columnInfo.userNameIndex, row0.G(), (String)value, true);
+                row0.getTable().setString(this.columnInfo.userNameIndex, row0.getObjectKey(), (String)value, true);
             }
         }
     }
 
     @Override
     public String getBadge1() {
-        this.proxyState.e().o();
-        return this.proxyState.f().x(this.columnInfo.badge1Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.badge1Index);
     }
 
     /**
@@ -694,28 +715,28 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
      */
     @Override
     public void setBadge1(String value) {
-        if (!this.proxyState.g()) {
-            this.proxyState.e().o();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.f().m(this.columnInfo.badge1Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.badge1Index);
             } else {
-                this.proxyState.f().h(this.columnInfo.badge1Index, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.badge1Index, (String)value);
             }
 
-        } else if (this.proxyState.c()) {
-            qm2 row0 = this.proxyState.f();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row0 = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.k().y(this.columnInfo.badge1Index, row0.G(), true);
+                row0.getTable().setNull(this.columnInfo.badge1Index, row0.getObjectKey(), true);
             } else {
-                row0.k().z(this.columnInfo.badge1Index, row0.G(), (String)value, true);
+                row0.getTable().setString(this.columnInfo.badge1Index, row0.getObjectKey(), (String)value, true);
             }
         }
     }
 
     @Override
     public String getBadge2() {
-        this.proxyState.e().o();
-        return this.proxyState.f().x(this.columnInfo.badge2Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.badge2Index);
     }
 
     /**
@@ -723,28 +744,28 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
      */
     @Override
     public void setBadge2(String value) {
-        if (!this.proxyState.g()) {
-            this.proxyState.e().o();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.f().m(this.columnInfo.badge2Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.badge2Index);
             } else {
-                this.proxyState.f().h(this.columnInfo.badge2Index, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.badge2Index, (String)value);
             }
 
-        } else if (this.proxyState.c()) {
-            qm2 row0 = this.proxyState.f();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row0 = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.k().y(this.columnInfo.badge2Index, row0.G(), true);
+                row0.getTable().setNull(this.columnInfo.badge2Index, row0.getObjectKey(), true);
             } else {
-                row0.k().z(this.columnInfo.badge2Index, row0.G(), (String)value, true);
+                row0.getTable().setString(this.columnInfo.badge2Index, row0.getObjectKey(), (String)value, true);
             }
         }
     }
 
     @Override
     public String getBadge3() {
-        this.proxyState.e().o();
-        return this.proxyState.f().x(this.columnInfo.badge3Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.badge3Index);
     }
 
     /**
@@ -752,28 +773,28 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
      */
     @Override
     public void setBadge3(String value) {
-        if (!this.proxyState.g()) {
-            this.proxyState.e().o();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.f().m(this.columnInfo.badge3Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.badge3Index);
             } else {
-                this.proxyState.f().h(this.columnInfo.badge3Index, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.badge3Index, (String)value);
             }
 
-        } else if (this.proxyState.c()) {
-            qm2 row0 = this.proxyState.f();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row0 = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.k().y(this.columnInfo.badge3Index, row0.G(), true);
+                row0.getTable().setNull(this.columnInfo.badge3Index, row0.getObjectKey(), true);
             } else {
-                row0.k().z(this.columnInfo.badge3Index, row0.G(), (String)value, true);
+                row0.getTable().setString(this.columnInfo.badge3Index, row0.getObjectKey(), (String)value, true);
             }
         }
     }
 
     @Override
     public String getBadge4() {
-        this.proxyState.e().o();
-        return this.proxyState.f().x(this.columnInfo.badge4Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.badge4Index);
     }
 
     /**
@@ -781,28 +802,28 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
      */
     @Override
     public void setBadge4(String value) {
-        if (!this.proxyState.g()) {
-            this.proxyState.e().o();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.f().m(this.columnInfo.badge4Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.badge4Index);
             } else {
-                this.proxyState.f().h(this.columnInfo.badge4Index, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.badge4Index, (String)value);
             }
 
-        } else if (this.proxyState.c()) {
-            qm2 row0 = this.proxyState.f();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row0 = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.k().y(this.columnInfo.badge4Index, row0.G(), true);
+                row0.getTable().setNull(this.columnInfo.badge4Index, row0.getObjectKey(), true);
             } else {
-                row0.k().z(this.columnInfo.badge4Index, row0.G(), (String)value, true);
+                row0.getTable().setString(this.columnInfo.badge4Index, row0.getObjectKey(), (String)value, true);
             }
         }
     }
 
     @Override
     public String getBadge5() {
-        this.proxyState.e().o();
-        return this.proxyState.f().x(this.columnInfo.badge5Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.badge5Index);
     }
 
     /**
@@ -810,28 +831,28 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
      */
     @Override
     public void setBadge5(String value) {
-        if (!this.proxyState.g()) {
-            this.proxyState.e().o();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.f().m(this.columnInfo.badge5Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.badge5Index);
             } else {
-                this.proxyState.f().h(this.columnInfo.badge5Index, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.badge5Index, (String)value);
             }
 
-        } else if (this.proxyState.c()) {
-            qm2 row0 = this.proxyState.f();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row0 = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.k().y(this.columnInfo.badge5Index, row0.G(), true);
+                row0.getTable().setNull(this.columnInfo.badge5Index, row0.getObjectKey(), true);
             } else {
-                row0.k().z(this.columnInfo.badge5Index, row0.G(), (String)value, true);
+                row0.getTable().setString(this.columnInfo.badge5Index, row0.getObjectKey(), (String)value, true);
             }
         }
     }
 
     @Override
     public String getBadge6() {
-        this.proxyState.e().o();
-        return this.proxyState.f().x(this.columnInfo.badge6Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.badge6Index);
     }
 
     /**
@@ -839,20 +860,20 @@ public class BadgeProxy extends UserProfile implements om2, BadgeModelInterface 
      */
     @Override
     public void setBadge6(String value) {
-        if (!this.proxyState.g()) {
-            this.proxyState.e().o();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.f().m(this.columnInfo.badge6Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.badge6Index);
             } else {
-                this.proxyState.f().h(this.columnInfo.badge6Index, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.badge6Index, (String)value);
             }
 
-        } else if (this.proxyState.c()) {
-            qm2 row0 = this.proxyState.f();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row0 = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.k().y(this.columnInfo.badge6Index, row0.G(), true);
+                row0.getTable().setNull(this.columnInfo.badge6Index, row0.getObjectKey(), true);
             } else {
-                row0.k().z(this.columnInfo.badge6Index, row0.G(), (String)value, true);
+                row0.getTable().setString(this.columnInfo.badge6Index, row0.getObjectKey(), (String)value, true);
             }
         }
     }

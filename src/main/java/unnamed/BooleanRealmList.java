@@ -1,4 +1,4 @@
-package unnamed;
+package io.realm;
 
 import io.realm.internal.OsList;
 
@@ -7,19 +7,19 @@ import java.util.Locale;
 /**
  * Realm list of boxed Booleans; null values are accepted and passed through.
  */
-public final class BooleanRealmList extends ManagedList<Boolean> {
+public final class BooleanRealmList extends ManagedListOperator<Boolean> {
 
     public BooleanRealmList(BaseRealm realm, OsList osList, Class<Boolean> clazz) {
         super(realm, osList, clazz);
     }
 
     @Override
-    public void c(Object value) {
-        this.b.b((Boolean)value);
+    public void appendValue(Object value) {
+        this.osList.addBoolean((Boolean)value);
     }
 
     @Override
-    public void e(Object value) {
+    public void checkValidValue(Object value) {
         // Null is accepted; any non-Boolean value throws with both type names in the message.
         if (value != null) {
             if (!(value instanceof Boolean)) {
@@ -31,22 +31,22 @@ public final class BooleanRealmList extends ManagedList<Boolean> {
     }
 
     @Override
-    public void k(int index, Object value) {
-        this.b.u(index, (Boolean)value);
+    public void insertValue(int index, Object value) {
+        this.osList.insertBoolean(index, (Boolean)value);
     }
 
     @Override
-    public void q(int index, Object value) {
-        this.b.K(index, (Boolean)value);
+    public void setValue(int index, Object value) {
+        this.osList.setBoolean(index, (Boolean)value);
     }
 
     @Override
-    public Boolean g(int index) {
-        return (Boolean)this.b.s(index);
+    public Boolean get(int index) {
+        return (Boolean)this.osList.getValue(index);
     }
 
     @Override
-    public boolean f() {
+    public boolean forRealmModel() {
         // Always false for this list type.
         return false;
     }

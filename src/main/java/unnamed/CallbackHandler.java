@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
@@ -7,7 +8,7 @@ import android.os.Message;
  * Every message runs on the given looper's thread and is handed to the owning client through
  * ServiceClient's static dispatch.
  */
-public final class CallbackHandler extends LooperHandler {
+public final class CallbackHandler extends Handler {
     public final ServiceClient owner;
 
     public CallbackHandler(ServiceClient client, Looper looper) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayList;
 
 /**
@@ -37,7 +39,7 @@ public final class ConditionalPropertiesTask implements Runnable {
                         "Failed to get conditional properties; not connected to service", name, origin);
                 return;
             }
-            Checks.checkNotNull(filter);
+            Preconditions.checkNotNull(filter);
             userProperties = ListConverter.toList(appService.getConditionalUserProperties(name, origin, filter));
             // Release is reached only after the properties have been fetched.
             ServiceConnection.release(service);

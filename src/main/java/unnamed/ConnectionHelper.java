@@ -1,9 +1,9 @@
-package unnamed;
+package io.realm;
 
 /**
- * Passes the realm to ClientBase with a null second argument.
+ * Passes the realm to RealmSchema with a null second argument.
  */
-public class ConnectionHelper extends ClientBase {
+public abstract class ConnectionHelper extends RealmSchema {
 
     public ConnectionHelper(BaseRealm baseRealm) {
         super(baseRealm, null);

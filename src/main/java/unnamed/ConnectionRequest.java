@@ -6,7 +6,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.AccountAccessor;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 public class ConnectionRequest extends AbstractSafeParcelable
 {
@@ -72,7 +76,7 @@ public class ConnectionRequest extends AbstractSafeParcelable
         if (versionCode < 2) {
             // Below version 2 only the derived account is kept and serviceBinder stays null;
             // without a binder the account is null.
-            this.account = serviceBinder != null ? AccountAccessor.getAccountBinderSafe(ServiceStubFactory.ServiceStub.asInterface(serviceBinder)) : null;
+            this.account = serviceBinder != null ? AccountAccessor.getAccountBinderSafe(IAccountAccessor.Stub.asInterface(serviceBinder)) : null;
         } else {
             this.serviceBinder = serviceBinder;
             this.account = account;

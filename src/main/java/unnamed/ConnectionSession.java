@@ -1,11 +1,13 @@
-package unnamed;
+package io.realm;
 
-public class ConnectionSession extends ClientBase
+import io.realm.internal.ColumnIndices;
+
+public abstract class ConnectionSession extends RealmSchema
 {
     /**
      * Only passes realm and config to the base class.
      */
-    public ConnectionSession( final BaseRealm realm, final SessionConfig sessionConfig) {
+    public ConnectionSession( final BaseRealm realm, final ColumnIndices sessionConfig) {
         super( realm, sessionConfig);
     }
 }

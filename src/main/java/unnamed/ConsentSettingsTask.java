@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Sends consent settings to the bound service; if it is not bound, the error is logged and nothing
  * else happens.
@@ -20,7 +22,7 @@ public final class ConsentSettingsTask implements Runnable {
             return;
         }
         try {
-            fn0.j(consent);
+            Preconditions.checkNotNull(consent);
             // onConsentSent runs only if setConsent does not throw.
             consentService.setConsent(consent);
             ServiceConnection.onConsentSent(owner);

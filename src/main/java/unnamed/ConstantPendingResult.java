@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-public final class ConstantPendingResult<R extends pj0> extends BasePendingResult<R> {
+public final class ConstantPendingResult<R extends Result> extends BasePendingResult<R> {
     public final R result;
 
-    public ConstantPendingResult(lj0 client, R r) {
+    public ConstantPendingResult(GoogleApiClient client, R r) {
         super(client);
         result = r;
     }
@@ -15,7 +17,7 @@ public final class ConstantPendingResult<R extends pj0> extends BasePendingResul
      * Ignores status; every call returns the result fixed at construction.
      */
     @Override
-    public final R c(Status status) {
+    public final R createFailedResult(Status status) {
         return result;
     }
 }

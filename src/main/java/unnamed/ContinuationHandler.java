@@ -1,28 +1,34 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
-public final class ContinuationHandler<TResult, TContinuationResult> implements zn1<TContinuationResult>, yn1, wn1, xo1 {
+public final class ContinuationHandler<TResult, TContinuationResult> implements OnSuccessListener<TContinuationResult>, OnFailureListener, OnCanceledListener, xo1 {
     public final Executor executor;
-    public final vn1<TResult, bo1<TContinuationResult>> continuation;
+    public final Continuation<TResult, Task<TContinuationResult>> continuation;
     public final bp1<TContinuationResult> source;
 
-    public ContinuationHandler(Executor executor, vn1<TResult, bo1<TContinuationResult>> continuation, bp1<TContinuationResult> source) {
+    public ContinuationHandler(Executor executor, Continuation<TResult, Task<TContinuationResult>> continuation, bp1<TContinuationResult> source) {
         this.executor = executor;
         this.continuation = continuation;
         this.source = source;
     }
 
     /**
-     * Failure, b() and a result go straight to source without passing through executor.
+     * Failure, cancellation and a result go straight to source without passing through executor.
      */
     @Override
-    public final void a(Exception e) {
+    public final void onFailure(Exception e) {
         source.s(e);
     }
 
     @Override
-    public final void b() {
+    public final void onCanceled() {
         source.u();
     }
 
@@ -30,17 +36,17 @@ public final class ContinuationHandler<TResult, TContinuationResult> implements 
      * The work for task is handed to executor wrapped in lo1 rather than run inline.
      */
     @Override
-    public final void c(bo1 task) {
+    public final void c(Task task) {
         executor.execute(new lo1(this, task));
     }
 
     @Override
-    public final void d(TContinuationResult result) {
+    public final void onSuccess(TContinuationResult result) {
         source.t(result);
 
     }
 
-    public static vn1 getContinuation(ContinuationHandler handler) {
+    public static Continuation getContinuation(ContinuationHandler handler) {
         return handler.continuation;
     }
 

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.credentials.zbd;
+
 @Deprecated
-public final class DefaultOptions extends ApiConfig.Options {
+public final class DefaultOptions extends Auth.AuthCredentialsOptions {
 
     /**
      * The default options.
@@ -11,7 +14,7 @@ public final class DefaultOptions extends ApiConfig.Options {
     /**
      * The builder for the <code>DefaultOptions</code> object.
      */
-    public static final class Builder extends ApiConfig.Options.Builder {
+    public static final class Builder extends Auth.AuthCredentialsOptions.Builder {
         /**
          * Builds the default options.
          *
@@ -28,7 +31,7 @@ public final class DefaultOptions extends ApiConfig.Options {
      *
      * @param builder Contains the configured behavior for the new options.
      */
-    public DefaultOptions(DefaultOptions.Builder builder, OptionsTag tag) {
+    public DefaultOptions(DefaultOptions.Builder builder, zbd tag) {
         // Only the builder's configuration is carried into the options; the tag is dropped.
         super(builder);
     }

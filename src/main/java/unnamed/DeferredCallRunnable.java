@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class DeferredCallRunnable implements Runnable {
     public final ConditionalFilter request;
     public final TaskDispatcher owner;

@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Wraps an existing Dialog so it can be shown through the fragment manager.
  */
@@ -24,7 +26,7 @@ public class DialogHolderFragment extends DialogFragment {
      */
     public static DialogHolderFragment newInstance(Dialog dialog, @Nullable DialogInterface.OnCancelListener cancelListener) {
         DialogHolderFragment dialogFragment = new DialogHolderFragment();
-        dialog = fn0.k(dialog, "Cannot display null dialog");
+        dialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         // The dialog's own listeners are cleared so cancel is reported only through this
         // fragment's onCancel.
         dialog.setOnCancelListener(null);
@@ -51,7 +53,7 @@ public class DialogHolderFragment extends DialogFragment {
         if (dialog == null) {
             setShowsDialog(false);
             if (defaultDialog == null) {
-                defaultDialog = new AlertDialog.Builder(fn0.j(getActivity())).create();
+                defaultDialog = new AlertDialog.Builder(Preconditions.checkNotNull(getActivity())).create();
             }
             return defaultDialog;
         }

@@ -7,6 +7,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import androidx.core.util.Preconditions;
+
 public final class EmojiEditTextHelper {
    public final EmojiEditTextHelper.EmojiEditTextHelperBase mImpl;
    public int mEmojiCount = 0;

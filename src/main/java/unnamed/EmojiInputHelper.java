@@ -7,6 +7,8 @@ import android.text.method.TransformationMethod;
 import android.util.SparseArray;
 import android.widget.TextView;
 
+import androidx.core.util.Preconditions;
+
 /**
  * Picks one of three strategies once, at construction. Every public call forwards to it, so the
  * choice holds for the life of this object.
@@ -15,7 +17,7 @@ public final class EmojiInputHelper {
     public final NoOpEmojiHelper helper;
 
     public EmojiInputHelper(TextView view, boolean expectInitializedEmoji) {
-        ObjectChecks.checkNotNull(view, "textView cannot be null");
+        Preconditions.checkNotNull(view, "textView cannot be null");
         // Below API 19 every call does nothing: filters come back unchanged and the view is never
         // touched.
         if (Build.VERSION.SDK_INT < 19) {

@@ -2,16 +2,18 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import androidx.transition.R;
+
 public class GroupScene {
     public ViewGroup viewGroup;
     public Runnable runnable;
 
     public static GroupScene getCurrent(ViewGroup viewGroup) {
-        return (GroupScene)viewGroup.getTag(km.c);
+        return (GroupScene)viewGroup.getTag(R.id.transition_current_scene);
     }
 
     public static void setCurrent(ViewGroup viewGroup, GroupScene group) {
-        viewGroup.setTag(km.c, group);
+        viewGroup.setTag(R.id.transition_current_scene, group);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,9 +48,9 @@ public final class HttpRequestTask implements Runnable {
                     ResultSink callback,
                     byte[] payload) {
         this.owner = owner;
-        fn0.f(tag);
-        this.url = fn0.j(url);
-        this.callback = fn0.j(callback);
+        Preconditions.checkNotEmpty(tag);
+        this.url = Preconditions.checkNotNull(url);
+        this.callback = Preconditions.checkNotNull(callback);
         this.requestTag = tag;
     }
 

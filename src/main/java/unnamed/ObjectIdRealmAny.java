@@ -1,4 +1,4 @@
-package unnamed;
+package io.realm;
 
 import io.realm.internal.core.NativeRealmAny;
 
@@ -7,17 +7,17 @@ import org.bson.types.ObjectId;
 /**
  * A {@code RealmAny} holding an {@link ObjectId} value.
  */
-public final class ObjectIdRealmAny extends RealmAnyValue {
+public final class ObjectIdRealmAny extends PrimitiveRealmAnyOperator {
 
     /**
      * Wraps the ObjectId of the native value. toNativeRealmAny rebuilds a native value from it.
      */
     public ObjectIdRealmAny(NativeRealmAny nativeRealmAny) {
-        super(nativeRealmAny.asObjectId(), MixedValue.RealmAnyType.OBJECT_ID, nativeRealmAny);
+        super(nativeRealmAny.asObjectId(), RealmAny.Type.OBJECT_ID, nativeRealmAny);
     }
 
     @Override
-    public NativeRealmAny toNativeRealmAny() {
+    public NativeRealmAny createNativeRealmAny() {
         return new NativeRealmAny(getValue(ObjectId.class));
     }
 }

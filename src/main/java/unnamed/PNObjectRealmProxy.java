@@ -1,12 +1,16 @@
-package unnamed;
+package io.realm;
 
 import io.realm.RealmFieldType;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
+import unnamed.PNObject;
 
 import java.util.Collections;
 import java.util.Map;
@@ -16,11 +20,11 @@ import java.util.Set;
  * Managed proxy for PNObject: every getter and setter reads or writes the backing row instead of
  * fields.
  */
-public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, RealmProxyInterface {
+public class PNObjectRealmProxy extends PNObject implements RealmObjectProxy, RealmProxyInterface {
     
     public static final OsObjectSchemaInfo schemaInfo = createSchemaInfo();
     
-    public ProxyState<PNObject> proxyState;
+    public ProxyState<PNObjectRealmProxy> proxyState;
     
     public ColumnIndices columnInfo;
     
@@ -32,25 +36,25 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
     }
     
     @Override
-    public void injectObjectContext() {
+    public void realm$injectObjectContext() {
         // Runs once per instance; a second call keeps the existing state.
         if (this.proxyState != null) {
             return;
         }
         // The context is filled by newFromRow or copyOrUpdate just before construction and cleared
         // right after.
-        final BaseRealm.ObjectContext context = BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.columnInfo = (ColumnIndices) context.getColumnInfo();
-        (this.proxyState = new ProxyState<PNObject>(this)).setRealm(context.getRealm());
-        this.proxyState.setRow(context.getRow());
-        this.proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
-        this.proxyState.setExcludeFields(context.getExcludeFields());
+        (this.proxyState = new ProxyState<PNObjectRealmProxy>(this)).setRealm$realm(context.getRealm());
+        this.proxyState.setRow$realm(context.getRow());
+        this.proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        this.proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
     
     @Override
     public String getKey() {
-        this.proxyState.getRealm().checkIfValid();
-        return this.proxyState.getRow().getString(this.columnInfo.keyIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.keyIndex);
     }
     
     @Override
@@ -58,15 +62,15 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
         // The key may only be set while the object is under construction; afterwards any change
         // throws.
         if (!this.proxyState.isUnderConstruction()) {
-            this.proxyState.getRealm().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'key' cannot be changed after object was created.");
         }
     }
     
     @Override
     public String getPatientId() {
-        this.proxyState.getRealm().checkIfValid();
-        return this.proxyState.getRow().getString(this.columnInfo.patientIdIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.patientIdIndex);
     }
     
     @Override
@@ -74,10 +78,10 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
         // During construction a value is written only when default values are accepted; the
         // trailing true marks it as a default.
         if (this.proxyState.isUnderConstruction()) {
-            if (!this.proxyState.getAcceptDefaultValue()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final RealmRow row = this.proxyState.getRow();
+            final Row row = this.proxyState.getRow$realm();
             if (value == null) {
                 row.getTable().setNull(this.columnInfo.patientIdIndex, row.getObjectKey(), true);
             }
@@ -87,29 +91,29 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
         }
         else {
             // Once constructed, writes require a valid, open realm.
-            this.proxyState.getRealm().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow().setNull(this.columnInfo.patientIdIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.patientIdIndex);
             }
             else {
-                this.proxyState.getRow().setString(this.columnInfo.patientIdIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.patientIdIndex, value);
             }
         }
     }
     
     @Override
     public String getPatientName() {
-        this.proxyState.getRealm().checkIfValid();
-        return this.proxyState.getRow().getString(this.columnInfo.patientNameIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.patientNameIndex);
     }
     
     @Override
     public void setPatientName(final String value) {
         if (this.proxyState.isUnderConstruction()) {
-            if (!this.proxyState.getAcceptDefaultValue()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final RealmRow row = this.proxyState.getRow();
+            final Row row = this.proxyState.getRow$realm();
             if (value == null) {
                 row.getTable().setNull(this.columnInfo.patientNameIndex, row.getObjectKey(), true);
             }
@@ -118,29 +122,29 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
             }
         }
         else {
-            this.proxyState.getRealm().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow().setNull(this.columnInfo.patientNameIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.patientNameIndex);
             }
             else {
-                this.proxyState.getRow().setString(this.columnInfo.patientNameIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.patientNameIndex, value);
             }
         }
     }
     
     @Override
     public String getClinicId() {
-        this.proxyState.getRealm().checkIfValid();
-        return this.proxyState.getRow().getString(this.columnInfo.clinicIdIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.clinicIdIndex);
     }
     
     @Override
     public void setClinicId(final String value) {
         if (this.proxyState.isUnderConstruction()) {
-            if (!this.proxyState.getAcceptDefaultValue()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final RealmRow row = this.proxyState.getRow();
+            final Row row = this.proxyState.getRow$realm();
             if (value == null) {
                 row.getTable().setNull(this.columnInfo.clinicIdIndex, row.getObjectKey(), true);
             }
@@ -149,29 +153,29 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
             }
         }
         else {
-            this.proxyState.getRealm().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow().setNull(this.columnInfo.clinicIdIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.clinicIdIndex);
             }
             else {
-                this.proxyState.getRow().setString(this.columnInfo.clinicIdIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.clinicIdIndex, value);
             }
         }
     }
     
     @Override
     public String getClinicName() {
-        this.proxyState.getRealm().checkIfValid();
-        return this.proxyState.getRow().getString(this.columnInfo.clinicNameIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.clinicNameIndex);
     }
     
     @Override
     public void setClinicName(final String value) {
         if (this.proxyState.isUnderConstruction()) {
-            if (!this.proxyState.getAcceptDefaultValue()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final RealmRow row = this.proxyState.getRow();
+            final Row row = this.proxyState.getRow$realm();
             if (value == null) {
                 row.getTable().setNull(this.columnInfo.clinicNameIndex, row.getObjectKey(), true);
             }
@@ -180,29 +184,29 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
             }
         }
         else {
-            this.proxyState.getRealm().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow().setNull(this.columnInfo.clinicNameIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.clinicNameIndex);
             }
             else {
-                this.proxyState.getRow().setString(this.columnInfo.clinicNameIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.clinicNameIndex, value);
             }
         }
     }
     
     @Override
     public String getSDate() {
-        this.proxyState.getRealm().checkIfValid();
-        return this.proxyState.getRow().getString(this.columnInfo.sDateIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.sDateIndex);
     }
     
     @Override
     public void setSDate(final String value) {
         if (this.proxyState.isUnderConstruction()) {
-            if (!this.proxyState.getAcceptDefaultValue()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final RealmRow row = this.proxyState.getRow();
+            final Row row = this.proxyState.getRow$realm();
             if (value == null) {
                 row.getTable().setNull(this.columnInfo.sDateIndex, row.getObjectKey(), true);
             }
@@ -211,29 +215,29 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
             }
         }
         else {
-            this.proxyState.getRealm().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow().setNull(this.columnInfo.sDateIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.sDateIndex);
             }
             else {
-                this.proxyState.getRow().setString(this.columnInfo.sDateIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.sDateIndex, value);
             }
         }
     }
     
     @Override
     public String getSTime() {
-        this.proxyState.getRealm().checkIfValid();
-        return this.proxyState.getRow().getString(this.columnInfo.sTimeIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.sTimeIndex);
     }
     
     @Override
     public void setSTime(final String value) {
         if (this.proxyState.isUnderConstruction()) {
-            if (!this.proxyState.getAcceptDefaultValue()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final RealmRow row = this.proxyState.getRow();
+            final Row row = this.proxyState.getRow$realm();
             if (value == null) {
                 row.getTable().setNull(this.columnInfo.sTimeIndex, row.getObjectKey(), true);
             }
@@ -242,29 +246,29 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
             }
         }
         else {
-            this.proxyState.getRealm().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow().setNull(this.columnInfo.sTimeIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.sTimeIndex);
             }
             else {
-                this.proxyState.getRow().setString(this.columnInfo.sTimeIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.sTimeIndex, value);
             }
         }
     }
     
     @Override
     public String getStatus() {
-        this.proxyState.getRealm().checkIfValid();
-        return this.proxyState.getRow().getString(this.columnInfo.statusIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.statusIndex);
     }
     
     @Override
     public void setStatus(final String value) {
         if (this.proxyState.isUnderConstruction()) {
-            if (!this.proxyState.getAcceptDefaultValue()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final RealmRow row = this.proxyState.getRow();
+            final Row row = this.proxyState.getRow$realm();
             if (value == null) {
                 row.getTable().setNull(this.columnInfo.statusIndex, row.getObjectKey(), true);
             }
@@ -273,29 +277,29 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
             }
         }
         else {
-            this.proxyState.getRealm().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow().setNull(this.columnInfo.statusIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.statusIndex);
             }
             else {
-                this.proxyState.getRow().setString(this.columnInfo.statusIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.statusIndex, value);
             }
         }
     }
     
     @Override
     public String getMessage() {
-        this.proxyState.getRealm().checkIfValid();
-        return this.proxyState.getRow().getString(this.columnInfo.messageIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.messageIndex);
     }
     
     @Override
     public void setMessage(final String value) {
         if (this.proxyState.isUnderConstruction()) {
-            if (!this.proxyState.getAcceptDefaultValue()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final RealmRow row = this.proxyState.getRow();
+            final Row row = this.proxyState.getRow$realm();
             if (value == null) {
                 row.getTable().setNull(this.columnInfo.messageIndex, row.getObjectKey(), true);
             }
@@ -304,29 +308,29 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
             }
         }
         else {
-            this.proxyState.getRealm().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow().setNull(this.columnInfo.messageIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.messageIndex);
             }
             else {
-                this.proxyState.getRow().setString(this.columnInfo.messageIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.messageIndex, value);
             }
         }
     }
     
     @Override
     public String getType() {
-        this.proxyState.getRealm().checkIfValid();
-        return this.proxyState.getRow().getString(this.columnInfo.typeIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.typeIndex);
     }
     
     @Override
     public void setType(final String value) {
         if (this.proxyState.isUnderConstruction()) {
-            if (!this.proxyState.getAcceptDefaultValue()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final RealmRow row = this.proxyState.getRow();
+            final Row row = this.proxyState.getRow$realm();
             if (value == null) {
                 row.getTable().setNull(this.columnInfo.typeIndex, row.getObjectKey(), true);
             }
@@ -335,29 +339,29 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
             }
         }
         else {
-            this.proxyState.getRealm().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow().setNull(this.columnInfo.typeIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.typeIndex);
             }
             else {
-                this.proxyState.getRow().setString(this.columnInfo.typeIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.typeIndex, value);
             }
         }
     }
     
     @Override
     public String getReserve1() {
-        this.proxyState.getRealm().checkIfValid();
-        return this.proxyState.getRow().getString(this.columnInfo.reserve1Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.reserve1Index);
     }
     
     @Override
     public void setReserve1(final String value) {
         if (this.proxyState.isUnderConstruction()) {
-            if (!this.proxyState.getAcceptDefaultValue()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final RealmRow row = this.proxyState.getRow();
+            final Row row = this.proxyState.getRow$realm();
             if (value == null) {
                 row.getTable().setNull(this.columnInfo.reserve1Index, row.getObjectKey(), true);
             }
@@ -366,29 +370,29 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
             }
         }
         else {
-            this.proxyState.getRealm().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow().setNull(this.columnInfo.reserve1Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.reserve1Index);
             }
             else {
-                this.proxyState.getRow().setString(this.columnInfo.reserve1Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.reserve1Index, value);
             }
         }
     }
     
     @Override
     public String getReserve2() {
-        this.proxyState.getRealm().checkIfValid();
-        return this.proxyState.getRow().getString(this.columnInfo.reserve2Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.reserve2Index);
     }
     
     @Override
     public void setReserve2(final String value) {
         if (this.proxyState.isUnderConstruction()) {
-            if (!this.proxyState.getAcceptDefaultValue()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final RealmRow row = this.proxyState.getRow();
+            final Row row = this.proxyState.getRow$realm();
             if (value == null) {
                 row.getTable().setNull(this.columnInfo.reserve2Index, row.getObjectKey(), true);
             }
@@ -397,12 +401,12 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
             }
         }
         else {
-            this.proxyState.getRealm().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow().setNull(this.columnInfo.reserve2Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.reserve2Index);
             }
             else {
-                this.proxyState.getRow().setString(this.columnInfo.reserve2Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.reserve2Index, value);
             }
         }
     }
@@ -434,13 +438,13 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
         return new ColumnIndices(schemaInfo);
     }
     
-    public static PNObject copyOrUpdate(final RealmContext realm, final ColumnIndices columnIndices, final PNObject unmanagedObject, final boolean update, final Map<RealmModelClass, ProfileInitializer> alreadyImported, final Set<ImportFlag> importFlags) {
+    public static PNObject copyOrUpdate(final Realm realm, final ColumnIndices columnIndices, final PNObject unmanagedObject, final boolean update, final Map<RealmModel, RealmObjectProxy> alreadyImported, final Set<ImportFlag> importFlags) {
         // An object already managed by a realm on the same path is returned as is; one from
         // another thread is rejected.
-        if (unmanagedObject instanceof ProfileInitializer && !ProfileBase.isFrozen(unmanagedObject)) {
-            final ProfileInitializer proxy = (ProfileInitializer)unmanagedObject;
-            if (proxy.getProxyState().getRealm() != null) {
-                final BaseRealm otherRealm = proxy.getProxyState().getRealm();
+        if (unmanagedObject instanceof RealmObjectProxy && !RealmObject.isFrozen((RealmModel) unmanagedObject)) {
+            final RealmObjectProxy proxy = (RealmObjectProxy)unmanagedObject;
+            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
+                final BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
                 if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
@@ -449,9 +453,9 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
                 }
             }
         }
-        final BaseRealm.ObjectContext objectContext = BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache prevents copying the same object twice within one import.
-        final ProfileInitializer cachedRealmObject = alreadyImported.get(unmanagedObject);
+        final RealmObjectProxy cachedRealmObject = alreadyImported.get(unmanagedObject);
         if (cachedRealmObject != null) {
             return (PNObject)cachedRealmObject;
         }
@@ -460,7 +464,7 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
         // With update set, a row with the same key, or a null key, is looked up; if none exists
         // the object is inserted instead.
         if (update) {
-            final Table table = realm.getTable(PNObject.class);
+            final Table table = realm.getTable((Class) PNObject.class);
             final long pkColumnIndex = columnIndices.keyIndex;
             final String value = unmanagedObject.getKey();
             long rowIndex;
@@ -477,7 +481,7 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnIndices, false, Collections.emptyList());
                     obj = new PNObjectRealmProxy();
-                    alreadyImported.put(unmanagedObject, obj);
+                    alreadyImported.put((RealmModel) unmanagedObject, obj);
                 }
                 finally {
                     // The context is cleared even if construction fails, so it never leaks into
@@ -500,13 +504,13 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
      * Builds a new row from all twelve fields in one step and caches the managed copy against its
      * source.
      */
-    public static PNObject copyInto(final RealmContext realm, final ColumnIndices columnIndices, final PNObject newObject, final boolean update, final Map<RealmModelClass, ProfileInitializer> cache, final Set<ImportFlag> flags) {
-        final ProfileInitializer realmObjectProxy = cache.get(newObject);
+    public static PNObject copyInto(final Realm realm, final ColumnIndices columnIndices, final PNObject newObject, final boolean update, final Map<RealmModel, RealmObjectProxy> cache, final Set<ImportFlag> flags) {
+        final RealmObjectProxy realmObjectProxy = cache.get(newObject);
         if (realmObjectProxy != null) {
             return (PNObject)realmObjectProxy;
         }
         final PNObject realmObject = newObject;
-        final Table table = realm.getTable(PNObject.class);
+        final Table table = realm.getTable((Class) PNObject.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnIndices.keyIndex, realmObject.getKey());
         builder.addString(columnIndices.patientIdIndex, realmObject.getPatientId());
@@ -521,7 +525,7 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
         builder.addString(columnIndices.reserve1Index, realmObject.getReserve1());
         builder.addString(columnIndices.reserve2Index, realmObject.getReserve2());
         final PNObjectRealmProxy managedCopy = newFromRow(realm, builder.createNewObject());
-        cache.put(newObject, managedCopy);
+        cache.put((RealmModel) newObject, managedCopy);
         return managedCopy;
     }
     
@@ -529,16 +533,16 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
      * Writes the object straight through native calls and returns its object key. An existing row
      * with the same key is overwritten rather than duplicated.
      */
-    public static long insert(final RealmContext realm, final PNObject object, final Map<RealmModelClass, Long> cache) {
-        if (object instanceof ProfileInitializer && !ProfileBase.isFrozen(object)) {
-            final ProfileInitializer proxy = (ProfileInitializer)object;
-            if (proxy.getProxyState().getRealm() != null && proxy.getProxyState().getRealm().getPath().equals(realm.getPath())) {
-                return proxy.getProxyState().getRow().getObjectKey();
+    public static long insert(final Realm realm, final PNObject object, final Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen((RealmModel) object)) {
+            final RealmObjectProxy proxy = (RealmObjectProxy)object;
+            if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        final Table table = realm.getTable(PNObject.class);
+        final Table table = realm.getTable((Class) PNObject.class);
         final long tableNativePtr = table.getNativePtr();
-        final ColumnIndices columnInfo = (ColumnIndices)realm.getSchema().getColumnInfo(PNObject.class);
+        final ColumnIndices columnInfo = (ColumnIndices)realm.getSchema().getColumnInfo((Class) PNObject.class);
         final long keyIndex = columnInfo.keyIndex;
         final String value = object.getKey();
         long rowIndex;
@@ -554,7 +558,7 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
         }
         // The key is cached before the fields are written, so repeated references resolve to the
         // same row.
-        cache.put(object, objKey);
+        cache.put((RealmModel) object, objKey);
         final String patientId = object.getPatientId();
         // Null fields are written as null explicitly, so old values in a reused row are cleared.
         if (patientId != null) {
@@ -639,15 +643,15 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
     /**
      * Makes an unmanaged copy. Returns null past maxDepth or for a null input.
      */
-    public static PNObject createDetachedCopy(final PNObject realmObject, final int currentDepth, final int maxDepth, final Map<RealmModelClass, ProfileInitializer.CacheData<RealmModelClass>> cache) {
+    public static PNObject createDetachedCopy(final PNObject realmObject, final int currentDepth, final int maxDepth, final Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        final ProfileInitializer.CacheData<RealmModelClass> cachedObject = cache.get(realmObject);
+        final RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         PNObject unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new PNObject();
-            cache.put((RealmModelClass)realmObject, new ProfileInitializer.CacheData<RealmModelClass>(currentDepth, (RealmModelClass)unmanagedObject));
+            cache.put((RealmModel)realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, (RealmModel)unmanagedObject));
         }
         else {
             // A copy made at this depth or shallower is reused. A deeper one is refilled and its
@@ -658,7 +662,7 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
             unmanagedObject = (PNObject)cachedObject.object;
             cachedObject.minDepth = currentDepth;
         }
-        final RealmContext realm = (RealmContext)((ProfileInitializer)realmObject).getProxyState().getRealm();
+        final Realm realm = (Realm)((RealmObjectProxy)realmObject).realmGet$proxyState().getRealm$realm();
         unmanagedObject.setKey(realmObject.getKey());
         unmanagedObject.setPatientId(realmObject.getPatientId());
         unmanagedObject.setPatientName(realmObject.getPatientName());
@@ -678,8 +682,8 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
      * Overwrites every column of the existing row with the new object's values; realmObject itself
      * is returned.
      */
-    public static PNObject update(final RealmContext realm, final ColumnIndices columnIndices, final PNObject realmObject, final PNObject newObject, final Map<RealmModelClass, ProfileInitializer> cache, final Set<ImportFlag> flags) {
-        final Table table = realm.getTable(PNObject.class);
+    public static PNObject update(final Realm realm, final ColumnIndices columnIndices, final PNObject realmObject, final PNObject newObject, final Map<RealmModel, RealmObjectProxy> cache, final Set<ImportFlag> flags) {
+        final Table table = realm.getTable((Class) PNObject.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnIndices.keyIndex, newObject.getKey());
         builder.addString(columnIndices.patientIdIndex, newObject.getPatientId());
@@ -701,16 +705,16 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
      * The context must be set before the proxy constructor runs, because injectObjectContext reads
      * it there.
      */
-    public static PNObjectRealmProxy newFromRow(final BaseRealm realm, final RealmRow row) {
-        final BaseRealm.ObjectContext objectContext = BaseRealm.objectContext.get();
-        objectContext.set(realm, row, realm.getSchema().getColumnInfo(PNObject.class), false, Collections.emptyList());
+    public static PNObjectRealmProxy newFromRow(final BaseRealm realm, final Row row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo((Class) PNObject.class), false, Collections.emptyList());
         final PNObjectRealmProxy obj = new PNObjectRealmProxy();
         objectContext.clear();
         return obj;
     }
     
     @Override
-    public ProxyState<?> getProxyState() {
+    public ProxyState<?> realmGet$proxyState() {
         return this.proxyState;
     }
     
@@ -726,8 +730,8 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
             return false;
         }
         final PNObjectRealmProxy aPNObject = (PNObjectRealmProxy)o;
-        final BaseRealm realm = this.proxyState.getRealm();
-        final BaseRealm otherRealm = aPNObject.proxyState.getRealm();
+        final BaseRealm realm = this.proxyState.getRealm$realm();
+        final BaseRealm otherRealm = aPNObject.proxyState.getRealm$realm();
         final String path = realm.getPath();
         final String otherPath = otherRealm.getPath();
         if (path != null) {
@@ -744,8 +748,8 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
         if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
             return false;
         }
-        final String tableName = this.proxyState.getRow().getTable().getName();
-        final String otherTableName = aPNObject.proxyState.getRow().getTable().getName();
+        final String tableName = this.proxyState.getRow$realm().getTable().getName();
+        final String otherTableName = aPNObject.proxyState.getRow$realm().getTable().getName();
         if (tableName != null) {
             if (!tableName.equals(otherTableName)) {
                 return false;
@@ -754,14 +758,14 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
         else if (otherTableName != null) {
             return false;
         }
-        return this.proxyState.getRow().getObjectKey() == aPNObject.proxyState.getRow().getObjectKey();
+        return this.proxyState.getRow$realm().getObjectKey() == aPNObject.proxyState.getRow$realm().getObjectKey();
     }
     
     @Override
     public int hashCode() {
-        final String realmName = this.proxyState.getRealm().getPath();
-        final String tableName = this.proxyState.getRow().getTable().getName();
-        final long rowKey = this.proxyState.getRow().getObjectKey();
+        final String realmName = this.proxyState.getRealm$realm().getPath();
+        final String tableName = this.proxyState.getRow$realm().getTable().getName();
+        final long rowKey = this.proxyState.getRow$realm().getObjectKey();
         // Combines path, table name and key with the usual 31 multiplier; the key's high and low
         // 32 bits are folded by XOR.
         return ((527 + ((realmName != null) ? realmName.hashCode() : 0)) * 31 + ((tableName != null) ? tableName.hashCode() : 0)) * 31 + (int)(rowKey >>> 32 ^ rowKey);
@@ -770,7 +774,7 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
     @Override
     public String toString() {
         // Fields of a deleted or closed object are not read; a fixed text is returned instead.
-        if (!ProfileBase.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         final StringBuilder stringBuilder = new StringBuilder("PNObject = proxy[");
@@ -861,8 +865,18 @@ public class PNObjectRealmProxy extends PNObject implements ProfileInitializer, 
             this.reserve2Index = this.addColumnDetails("reserve2", "reserve2", objectSchemaInfo);
         }
         
+        public ColumnIndices(final ColumnInfo src, final boolean mutable) {
+            super(src, mutable);
+            this.copy(src, this);
+        }
+        
         @Override
-        public final void copyColumnInfo(final ColumnInfo src, final ColumnInfo dst) {
+        public final ColumnInfo copy(final boolean mutable) {
+            return new ColumnIndices(this, mutable);
+        }
+        
+        @Override
+        public final void copy(final ColumnInfo src, final ColumnInfo dst) {
             final ColumnIndices src2 = (ColumnIndices)src;
             final ColumnIndices dst2 = (ColumnIndices)dst;
             dst2.keyIndex = src2.keyIndex;

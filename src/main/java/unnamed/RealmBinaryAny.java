@@ -1,4 +1,4 @@
-package unnamed;
+package io.realm;
 
 import io.realm.internal.core.NativeRealmAny;
 
@@ -7,14 +7,14 @@ import java.util.Arrays;
 /**
  * A {@code RealmAny} holding a binary value.
  */
-public final class RealmBinaryAny extends RealmAnyValue {
+public final class RealmBinaryAny extends PrimitiveRealmAnyOperator {
 
     public RealmBinaryAny(NativeRealmAny nativeRealmAny) {
-        super(nativeRealmAny.asBinary(), MixedValue.RealmAnyType.BINARY, nativeRealmAny);
+        super(nativeRealmAny.asBinary(), RealmAny.Type.BINARY, nativeRealmAny);
     }
 
     @Override
-    public NativeRealmAny toNativeRealmAny() {
+    public NativeRealmAny createNativeRealmAny() {
         return new NativeRealmAny(getValue(byte[].class));
     }
 

@@ -1,17 +1,21 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.signin.SignInOptions;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+import com.google.android.gms.signin.zac;
 
 public final class SignIn {
     /**
      * API uses CLIENT_KEY with CLIENT_BUILDER, and INTERNAL_API uses INTERNAL_CLIENT_KEY with
      * INTERNAL_CLIENT_BUILDER.
      */
-    public static final ij0.g<wm1> CLIENT_KEY = new ij0.g<>();
-    public static final ij0.g<wm1> INTERNAL_CLIENT_KEY = new ij0.g<>();
-    public static final ij0.a<wm1, vm1> CLIENT_BUILDER = new jn1();
+    public static final Api.ClientKey<SignInClientImpl> CLIENT_KEY = new Api.ClientKey<>();
+    public static final Api.ClientKey<SignInClientImpl> INTERNAL_CLIENT_KEY = new Api.ClientKey<>();
+    public static final Api.AbstractClientBuilder<SignInClientImpl, SignInOptions> CLIENT_BUILDER = new jn1();
 
-    public static final ij0.a<wm1, ln1> INTERNAL_CLIENT_BUILDER = new kn1();
+    public static final Api.AbstractClientBuilder<SignInClientImpl, zac> INTERNAL_CLIENT_BUILDER = new kn1();
 
     /**
      * "profile" and "email" are the standard OpenID Connect scope names.
@@ -20,7 +24,7 @@ public final class SignIn {
 
     public static final Scope SCOPE_EMAIL = new Scope("email");
 
-    public static final ij0<vm1> API = new ij0<>("SignIn.API", CLIENT_BUILDER, CLIENT_KEY);
+    public static final Api<SignInOptions> API = new Api<>("SignIn.API", CLIENT_BUILDER, CLIENT_KEY);
 
-    public static final ij0<ln1> INTERNAL_API = new ij0<>("SignIn.INTERNAL_API", INTERNAL_CLIENT_BUILDER, INTERNAL_CLIENT_KEY);
+    public static final Api<zac> INTERNAL_API = new Api<>("SignIn.INTERNAL_API", INTERNAL_CLIENT_BUILDER, INTERNAL_CLIENT_KEY);
 }

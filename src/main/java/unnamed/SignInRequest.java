@@ -5,8 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class SignInRequest extends nn0 {
+public final class SignInRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInRequest> CREATOR = new no0();
     public final int version;
     public final Account account;
@@ -29,13 +31,14 @@ public final class SignInRequest extends nn0 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // Values are written under field ids 1 to 4 between on0.a and on0.b, which gets back the
-        // start value a returned. The ids form the parcel layout and must stay fixed.
-        int start = on0.a(parcel);
-        on0.i(parcel, 1, version);
-        on0.m(parcel, 2, account, flags, false);
-        on0.i(parcel, 3, options);
-        on0.m(parcel, 4, googleAccount, flags, false);
-        on0.b(parcel, start);
+        // Values are written under field ids 1 to 4 between beginObjectHeader and
+        // finishObjectHeader, which gets back the start value beginObjectHeader returned. The ids
+        // form the parcel layout and must stay fixed.
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, version);
+        SafeParcelWriter.writeParcelable(parcel, 2, account, flags, false);
+        SafeParcelWriter.writeInt(parcel, 3, options);
+        SafeParcelWriter.writeParcelable(parcel, 4, googleAccount, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -3,8 +3,9 @@ package unnamed;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.IStatusCallback;
 
-public final class StatusCallback extends StatusCallbackBase {
+public final class StatusCallback extends IStatusCallback.Stub {
     public final ExecuteCallback callback;
 
     public StatusCallback(ExecuteCallback callback) {
@@ -15,7 +16,7 @@ public final class StatusCallback extends StatusCallbackBase {
     }
 
     @Override
-    public final void onStatus(Status status) throws RemoteException {
-        callback.deliver(status);
+    public final void onResult(Status status) throws RemoteException {
+        callback.setResult(status);
     }
 }

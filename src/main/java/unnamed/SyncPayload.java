@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,7 +19,7 @@ public final class SyncPayload implements Parcelable {
     public int count;
     public String label = null;
     public ArrayList<String> labels = new ArrayList<>();
-    public ArrayList<Attachment> entries = new ArrayList<>();
+    public ArrayList<Bundle> entries = new ArrayList<>();
     public ArrayList<SyncManager.ListItem> details;
 
     public SyncPayload() {}
@@ -50,7 +51,7 @@ public final class SyncPayload implements Parcelable {
         this.count = in.readInt();
         this.label = in.readString();
         this.labels = in.createStringArrayList();
-        this.entries = in.createTypedArrayList(Attachment.CREATOR);
+        this.entries = in.createTypedArrayList(Bundle.CREATOR);
         this.details = in.createTypedArrayList(SyncManager.ListItem.CREATOR);
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for the delegate type LegacyRequest returns; LegacyRequest only names it.
+ */
+public interface RequestDelegate {
+}
