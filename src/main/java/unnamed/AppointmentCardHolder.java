@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -13,6 +15,9 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import germs.sifrnet.clinicmobileapp.MyApplication;
 import germs.sifrnet.clinicmobileapp.R;
@@ -70,8 +75,22 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
         });
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("SOME_ACTION");
+        intentFilter.addAction("RELOAD");
         intentFilter.addAction("SOME_OTHER_ACTION");
+        // A push message that was stored reloads the card and the screen while the screen lives.
+        final BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent intent) {
+                refreshProfile();
+                listener.onProfileSelected();
+            }
+        };
+        context.registerReceiver(reloadReceiver, intentFilter);
+        ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                context.unregisterReceiver(reloadReceiver);
+            }
+        });
 
 
         //setting the adapter (spinner)
