@@ -35,13 +35,13 @@ import org.json.JSONObject;
 import unnamed.InboxStore;
 import unnamed.Priority;
 import unnamed.RealmContext;
-import unnamed.NotificationHelper;
-import unnamed.RemoteMessage;
-import unnamed.RealmConfiguration;
+import me.leolin.shortcutbadger.ShortcutBadger;
+import com.google.firebase.messaging.RemoteMessage;
+import unnamed.DatabaseConfig;
 import unnamed.InboxMessage;
 import unnamed.DateFormatter;
-import unnamed.NotificationCompat;
-import unnamed.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import unnamed.ServerApiClient;
 import unnamed.AndroidNetworking;
 
@@ -86,19 +86,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         InboxStore dbs = new InboxStore(MyFirebaseMessagingService.this);
 
-        dbs.addInboxMessage(_userID, _clinicID, _clinicName, _userName, im);
+        dbs.saveEntry(_userID, _clinicID, _clinicName, _userName, im);
 
         //Update msgSeen
         markMessageReceived(_msgId);
 
 
-        int inboxNum = dbs.getInboxCount();
+        int inboxNum = dbs.sumQueueCounts();
 
         // A zero count clears the badge instead of showing 0.
         if (inboxNum > 0) {
-            NotificationHelper.setBadgeCount(MyFirebaseMessagingService.this, inboxNum);
+            ShortcutBadger.applyCount(MyFirebaseMessagingService.this, inboxNum);
         } else {
-            NotificationHelper.clearBadge(MyFirebaseMessagingService.this);
+            ShortcutBadger.removeCount(MyFirebaseMessagingService.this);
         }
     }
 
@@ -129,9 +129,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         _qDateTime_display = "day " + _qDate_display + "time" + _qTime_display;
 
 
-        new InboxStore(MyFirebaseMessagingService.this).saveQueueStatus(_clinicId, _userId, _state, _qDate_display, _qTime_display, _statusCode, _queueInfo, _clinicName, _visitInfo, _place, _notiID);
+        new InboxStore(MyFirebaseMessagingService.this).saveClinicRecord(_clinicId, _userId, _state, _qDate_display, _qTime_display, _statusCode, _queueInfo, _clinicName, _visitInfo, _place, _notiID);
 
-        new InboxStore(MyFirebaseMessagingService.this).saveStatusMessage("QUEUE", _state, _clinicId, _userId, _clinicName, "", "", _qDate_display, _qTime_display);
+        new InboxStore(MyFirebaseMessagingService.this).saveSettings("QUEUE", _state, _clinicId, _userId, _clinicName, "", "", _qDate_display, _qTime_display);
     }
 
     public final void showNotification(String messageTitle, String messageBody, String data, Class<?> activityClass) {
@@ -158,21 +158,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .v(R.drawable.notif_icon)
-                        .k(messageTitle)
-                        .j(messageBody)
-                        .f(true)
+                        .setSmallIcon(R.drawable.notif_icon)
+                        .setContentTitle(messageTitle)
+                        .setContentText(messageBody)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .t(2)
-                        .s(true)
-                        .l(3)
-                        .i(pendingIntent);
+                        .setPriority(2)
+                        .setOnlyAlertOnce(true)
+                        .setDefaults(3)
+                        .setContentIntent(pendingIntent);
 
 
         NotificationManagerCompat notificationManager =
-                NotificationManagerCompat.d(this);
+                NotificationManagerCompat.from(this);
 
-        notificationManager.b();
+        notificationManager.cancelAll();
 
         // Since android Oreo notification channel is needed.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -197,20 +197,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void markMessageReceived(String messageId) {
         try {
             //Update msg seen
-            Uri.Builder markMsgReceived = Uri.parse("https://api.example/mini/mobile_message_received.php").buildUpon();
+            Uri.Builder markMsgReceived = Uri.parse(ServerApiClient.baseUrl() + "mobile_message_received.php").buildUpon();
 
             markMsgReceived.appendQueryParameter("os", "android");                        //Only Android
             markMsgReceived.appendQueryParameter("fcm", MyApplication.getFcmToken());
             markMsgReceived.appendQueryParameter("appversion", "29");
-            markMsgReceived.appendQueryParameter("lang", MyApplication.getLanguage());
+            markMsgReceived.appendQueryParameter("lang", MyApplication.getLanguageCode());
             markMsgReceived.appendQueryParameter("messageId", messageId);
             String url = markMsgReceived.build().toString();
 
 
             AndroidNetworking.initialize(this);
-            AndroidNetworking.a(url)
+            AndroidNetworking.get(url)
                     .setPriority(Priority.IMMEDIATE)
-                    .q();
+                    .prefetch();
 
         } catch (Exception e) {
             e.getMessage();
@@ -219,15 +219,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String fromLog = "onMessageReceived From: " + remoteMessage.y();
+        String fromLog = "onMessageReceived From: " + remoteMessage.getFrom();
 
         //Set default realm configuration
-        RealmConfiguration config = new RealmConfiguration.Builder().b().d("germs.sifrnet.clinicmobileapp").build();
+        DatabaseConfig config = new DatabaseConfig.Builder().allowWrites().name("germs.sifrnet.clinicmobileapp").build();
         RealmContext.setDefaultConfiguration(config);
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            String bodyLog = "FCM-getNotification Message Notification Body: " + remoteMessage.getNotification().a();
+            String bodyLog = "FCM-getNotification Message Notification Body: " + remoteMessage.getNotification().getBody();
         }
 
         JSONObject root;
@@ -309,11 +309,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @SuppressLint("ApplySharedPref")
     @Override
-    public void s(String s) {
-        super.s(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         lastToken = s;
-        FirebaseMessaging.f().G("all");
-        FirebaseMessaging.f().G("android");
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
+        FirebaseMessaging.getInstance().subscribeToTopic("android");
 
         String tokenLog = "NEW_TOKEN: " + s;
 
@@ -347,7 +347,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String _clinicID = root.optString("clinic_id");
         String _userID = root.optString("user_id");
 
-        new InboxStore(MyFirebaseMessagingService.this).setAllergyBadge(_clinicID, _userID, "1");
+        new InboxStore(MyFirebaseMessagingService.this).saveProfile(_clinicID, _userID, "1");
     }
 
     /**
@@ -462,7 +462,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String _errorMsg = root.optString("e_message");
         String _errorState = root.optString("e_status");
 
-        new InboxStore(MyFirebaseMessagingService.this).saveStatusMessage("ERROR", _errorState, _clinicID, _userID, _clinicName, _patientName, _errorMsg, _errorDate, _errorTime);
+        new InboxStore(MyFirebaseMessagingService.this).saveSettings("ERROR", _errorState, _clinicID, _userID, _clinicName, _patientName, _errorMsg, _errorDate, _errorTime);
     }
 
 
