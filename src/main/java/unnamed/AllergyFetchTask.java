@@ -18,9 +18,9 @@ import org.json.JSONObject;
 public class AllergyFetchTask extends AsyncTask<String, Void, String> {
 
     public WeakReference<AllergyActivity> activityRef;
-    public UserProfile session;
+    public ProfileItem session;
 
-    public AllergyFetchTask(final AllergyActivity activity, UserProfile session) {
+    public AllergyFetchTask(final AllergyActivity activity, ProfileItem session) {
         this.activityRef = new WeakReference<>(activity);
         this.session = session;
     }
@@ -56,7 +56,7 @@ public class AllergyFetchTask extends AsyncTask<String, Void, String> {
             // changes nothing.
             if (status.equals("1")) {
                 //يتم تعريف مصفوفة الحساسية
-                activity.allergyList = new ArrayList<String>();
+                activity.items = new ArrayList<String>();
                 //نقوم حفظ أسم العيادة
                 activity.clinicName = object.optString("msg1", "");
                 //نقوم حفظ تاريخ تسجيل البيانات
@@ -67,7 +67,7 @@ public class AllergyFetchTask extends AsyncTask<String, Void, String> {
                     // setupList below.
                     JA = object.getJSONArray("list");
                     for (int i = 0; i < JA.length(); i++) {
-                        activity.allergyList.add(JA.getString(i));
+                        activity.items.add(JA.getString(i));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

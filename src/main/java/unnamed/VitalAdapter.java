@@ -79,10 +79,11 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 vh.input1a.addTextChangedListener(new EditTextWatcher(vh.input1a) {
                     @Override
                     public void onTextUpdated(TextView view, String text) {
-                        // Clearing a field keeps the last parsed value instead of resetting it to
-                        // 0.
+                        // Clearing a field resets its value to 0, "not entered".
                         if (view.getText() != null && view.getText().length() > 0) {
                             systolic = Double.parseDouble(view.getText().toString());
+                        } else {
+                            systolic = 0;
                         }
                     }
                 });
@@ -94,6 +95,8 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onTextUpdated(TextView view, String text) {
                         if (view.getText() != null && view.getText().length() > 0) {
                             diastolic = Double.parseDouble(view.getText().toString());
+                        } else {
+                            diastolic = 0;
                         }
                     }
                 });
@@ -105,6 +108,8 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onTextUpdated(TextView view, String text) {
                         if (view.getText() != null && view.getText().length() > 0) {
                             pulse = Double.parseDouble(view.getText().toString());
+                        } else {
+                            pulse = 0;
                         }
                     }
                 });
@@ -112,15 +117,17 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Glucose accepts decimals and has no length filter, so a partial entry can fail
                 // to parse and is ignored.
                 vh.input3.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
-                vh.input3.addTextChangedListener(new InputTextWatcher(vh.input3) {
+                vh.input3.addTextChangedListener(new SimpleInputWatcher(vh.input3) {
                     @Override
-                    public void onInputUpdated(TextInputEditText view, String text) {
+                    public void onValueChanged(TextInputEditText view, String text) {
                         if (view.getText() != null && view.getText().length() > 0) {
                             try {
                                 glucose = Double.parseDouble(view.getText().toString());
                             } catch (NumberFormatException e) {
                                 // incomplete decimal input such as "."
                             }
+                        } else {
+                            glucose = 0;
                         }
                     }
                 });
@@ -134,6 +141,9 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             height = Double.parseDouble(view.getText().toString());
                             // BMI is recomputed whenever height or weight changes.
                             updateBmi();
+                        } else {
+                            height = 0;
+                            updateBmi();
                         }
                     }
                 });
@@ -146,6 +156,9 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (view.getText() != null && view.getText().length() > 0) {
                             weight = Double.parseDouble(view.getText().toString());
                             updateBmi();
+                        } else {
+                            weight = 0;
+                            updateBmi();
                         }
                     }
                 });
@@ -156,7 +169,7 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public final JSONObject buildPayload() {
         // Returns null when there is no current user; postVitals still receives that null.
-        UserProfile session = MyApplication.copyCurrentUser();
+        ProfileItem session = MyApplication.copyCurrentUser();
         if (session == null) {
             return null;
         }
@@ -201,6 +214,7 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             bmi = (weight / height / height) * 10000;
             lableBMI.setText(String.format("%.1f", bmi));
         } else {
+            bmi = 0;
             lableBMI.setText("");
         }
     }
@@ -223,11 +237,10 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // are each checked once.
         Activity activity = activityRef.get();
         if (index == 0) {
-            // Example: a systolic value of 281 fails. Diastolic is checked against 160 only when a
-            // systolic value has been entered.
+            // Example: a systolic value of 281 fails, and so does a diastolic value of 161.
             if (systolic > 0 && systolic > 280) {
                 return activity.getString(R.string.MaxBloodPressure);
-            } else if (systolic > 0 && diastolic > 160) {
+            } else if (diastolic > 0 && diastolic > 160) {
                 return activity.getString(R.string.MaxBloodPressure);
             }
         }

@@ -20,8 +20,8 @@ import unnamed.AllergyAdapter;
 import unnamed.AllergyFetchTask;
 import unnamed.AppointmentCardHolder;
 import unnamed.BaseActivity;
-import unnamed.ProfileClient;
-import unnamed.UserProfile;
+import unnamed.InboxStore;
+import unnamed.ProfileItem;
 
 /**
  * Screen listing the current user's allergies, reloaded whenever the top profile card reports a
@@ -56,10 +56,10 @@ public class AllergyActivity extends BaseActivity  implements AllergyAdapter.Lis
      * order as the first two arguments.
      */
     public final void fetchAllergies() {
-        UserProfile user = MyApplication.copyCurrentUser();
+        ProfileItem user = MyApplication.copyCurrentUser();
         if (user!= null) {
-            ProfileClient api =new ProfileClient(this);
-            api.requestAllergies(user.getBirthDate(),user.getLastName(),"0");
+            InboxStore api =new InboxStore(this);
+            api.saveProfile(user.getBirthDate(),user.getLastName(),"0");
         }
     }
 

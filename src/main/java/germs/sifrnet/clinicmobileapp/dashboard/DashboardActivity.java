@@ -17,7 +17,7 @@ import germs.sifrnet.clinicmobileapp.R;
 import germs.sifrnet.clinicmobileapp.allergy.AllergyActivity;
 import germs.sifrnet.clinicmobileapp.manageprofile.ManageProfileActivity;
 import germs.sifrnet.clinicmobileapp.vital.VitalActivity;
-import germs.sifrnet.clinicmobileapp.webview.WebViewProfileActivity;
+import germs.sifrnet.clinicmobileapp.webview.WebViewActivity;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -26,7 +26,7 @@ import unnamed.AppointmentCardHolder;
 import unnamed.BaseActivity;
 import unnamed.ConfirmDialog;
 import unnamed.DashboardAdapter;
-import unnamed.UserProfile;
+import unnamed.ProfileItem;
 
 /**
  * Menu screen whose rows lead to vitals, allergies, profile management and a terms page, keyed by
@@ -48,8 +48,8 @@ public class DashboardActivity extends BaseActivity implements DashboardAdapter.
         }  else if (position == 3) {
             openManageProfile();
         }   else if (position == 4) {
-            Intent intent = new Intent(this, WebViewProfileActivity.class);
-            UserProfile user = MyApplication.copyCurrentUser();
+            Intent intent = new Intent(this, WebViewActivity.class);
+            ProfileItem user = MyApplication.copyCurrentUser();
             // Without a current user the ids are sent empty, so the page still opens with only the
             // language set.
             if (user!=null)
