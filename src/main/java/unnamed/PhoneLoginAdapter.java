@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.credentials.Credentials;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.material.button.MaterialButton;
 
@@ -226,9 +227,16 @@ public class PhoneLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final void requestPhoneHint() throws IntentSender.SendIntentException {
         LoginActivity activity = activityRef.get();
         if(activity != null) {
-            HintRequest hintRequest = new HintRequest.a().b(true).a();
-            activity.startIntentSenderForResult(CredentialsProvider.getClient(activity).getHintPickerIntent(hintRequest).getIntentSender(), 999, null, 0, 0, 0);
+            HintRequest hintRequest = new HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build();
+            activity.startIntentSenderForResult(Credentials.getClient(activity).getHintPickerIntent(hintRequest).getIntentSender(), 999, null, 0, 0, 0);
         }
+    }
+
+    /**
+     * Redraws one row, such as the phone row (2) after a picked number.
+     */
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
     }
 
     /**

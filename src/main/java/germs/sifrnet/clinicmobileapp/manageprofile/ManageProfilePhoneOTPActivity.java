@@ -33,7 +33,7 @@ import unnamed.OnSuccessListener;
  * OTP step for a profile phone change: requests and verifies the code and listens for an incoming
  * SMS carrying it.
  */
-public class ManageProfilePhoneOTPActivity extends BaseActivity implements OtpAdapter.OtpListener, SmsReceiver.SmsListener {
+public class ManageProfilePhoneOTPActivity extends BaseActivity implements OtpAdapter.Listener, SmsReceiver.Listener {
 
     //Adapters
     public OtpAdapter adapter;
@@ -57,7 +57,7 @@ public class ManageProfilePhoneOTPActivity extends BaseActivity implements OtpAd
     }
 
     @Override
-    public void onOtpEntered(final String message) {
+    public void onCodeReceived(final String message) {
         //Unregister broadcast
         unregisterSmsReceiver();
 
@@ -65,7 +65,7 @@ public class ManageProfilePhoneOTPActivity extends BaseActivity implements OtpAd
     }
 
     @Override
-    public void onSmsTimeout() {
+    public void onTimeout() {
 
     }
 
@@ -118,7 +118,7 @@ public class ManageProfilePhoneOTPActivity extends BaseActivity implements OtpAd
         mButton.setEnabled(false);
 
         //to get adapter
-        adapter = new OtpAdapter(ManageProfilePhoneOTPActivity.this, this, mButton, this);
+        adapter = new OtpAdapter(this::requestOtp, mButton, this);
 
         //to set adapter
         recyclerView.setAdapter(adapter);
@@ -192,7 +192,7 @@ public class ManageProfilePhoneOTPActivity extends BaseActivity implements OtpAd
      * Resending clears the entered digits through the adapter.
      */
     public void onResendOtp(String message) {
-        adapter.resetOtp();
+        adapter.refresh();
     }
 
 }

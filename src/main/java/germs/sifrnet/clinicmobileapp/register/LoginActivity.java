@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import germs.sifrnet.clinicmobileapp.MyApplication;
 import germs.sifrnet.clinicmobileapp.R;
@@ -22,17 +23,16 @@ import java.util.Objects;
 
 import unnamed.BaseActivity;
 import unnamed.ConfirmDialog;
-import unnamed.LoginAdapter;
+import unnamed.PhoneLoginAdapter;
 import unnamed.ProfileItem;
 import unnamed.SendCodeTask;
-import unnamed.mr1;
 
 /**
  * Login screen where the user enters a phone number and requests a verification code; a successful
  * send hands the number to OTPActivity and closes this screen.
  */
-public class LoginActivity extends BaseActivity implements LoginAdapter.Listener {
-    public LoginAdapter adapter;
+public class LoginActivity extends BaseActivity implements PhoneLoginAdapter.ItemSelectionListener {
+    public PhoneLoginAdapter adapter;
     public MaterialButton submitButton;
     /**
      * Starts empty and is filled through setPhoneNumber; requestVerificationCode sends whatever
@@ -57,15 +57,15 @@ public class LoginActivity extends BaseActivity implements LoginAdapter.Listener
         setContentView(R.layout.activity_login);
 
         Toolbar myToolbar = findViewById(R.id.toolbar);
-        p0(myToolbar);
+        setSupportActionBar(myToolbar);
         myToolbar.setTitle("");
-        Objects.requireNonNull(h0()).w("");
+        Objects.requireNonNull(getSupportActionBar()).setTitle("");
 
         List<ProfileItem> list = MyApplication.userList;
         // The toolbar up arrow only appears when at least one profile is already stored, so a
         // first-time user has no way back from this screen.
         if (list != null && list.size() > 0) {
-            Objects.requireNonNull(h0()).s(true);
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         }
 
         Intent a = getIntent();
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements LoginAdapter.Listener
             }
         });
 
-        adapter = new LoginAdapter(this, this, mTitle, submitButton, this);
+        adapter = new PhoneLoginAdapter(this, this, mTitle, submitButton, this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity implements LoginAdapter.Listener
                 Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                 if (credential != null) {
                     // picked phone number, without the leading +
-                    String phoneNumber = credential.A().replace("+", "");
+                    String phoneNumber = credential.getId().replace("+", "");
                     // The number is only used when it has more than three digits, which also makes
                     // the two-character prefix below safe to take.
                     if (phoneNumber.length() > 3) {
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements LoginAdapter.Listener
     }
 
     @Override
-    public boolean n0() {
+    public boolean onSupportNavigateUp() {
         //handle back button press from toolbar
         List<ProfileItem> list = MyApplication.userList;
         // Returning false when no profiles exist leaves the toolbar back press unhandled here.
@@ -156,24 +156,24 @@ public class LoginActivity extends BaseActivity implements LoginAdapter.Listener
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onSelect(int position) {
         String logMessage = "click position" + position;
     }
 
     public void showErrorDialog(String message) {
         // The button is re-enabled so the user can retry after the error is dismissed.
         submitButton.setEnabled(true);
-        mr1 builder = new mr1(this, R.style.MaterialAlertDialog_rounded);
-        builder.D(message);
-        builder.y(true);
-        builder.J(getString(R.string.OK), new DialogInterface.OnClickListener() {
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.MaterialAlertDialog_rounded);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             });
         // The dialog is kept in a static field on ConfirmDialog, so it replaces any dialog already
         // held there.
-        ConfirmDialog.dialog = builder.a();
+        ConfirmDialog.dialog = builder.create();
         ConfirmDialog.dialog.show();
     }
 

@@ -10,6 +10,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
 
 import germs.sifrnet.clinicmobileapp.MyApplication;
@@ -27,11 +31,7 @@ import unnamed.OtpAdapter;
 import unnamed.ProfileItem;
 import unnamed.ResendCodeTask;
 import unnamed.SmsReceiver;
-import unnamed.VerifyCodeTask;
-import unnamed.yf0;
-import unnamed.bo1;
-import unnamed.yn1;
-import unnamed.zn1;
+import unnamed.OtpVerifyTask;
 
 /**
  * Screen for entering or auto-reading the SMS code; on success it saves a new profile and goes to
@@ -57,15 +57,15 @@ public class OTPActivity extends BaseActivity implements OtpAdapter.Listener, Sm
         setContentView(R.layout.activity_login);
 
         Toolbar myToolbar = findViewById(R.id.toolbar);
-        p0(myToolbar);
+        setSupportActionBar(myToolbar);
         myToolbar.setTitle("");
 
         List<ProfileItem> list = MyApplication.userList;
         if (list != null && list.size() > 0) {
-            Objects.requireNonNull(h0()).s(true);
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         }
 
-        Objects.requireNonNull(h0()).w("");
+        Objects.requireNonNull(getSupportActionBar()).setTitle("");
 
         Intent a = getIntent();
         // getIntent() is never null for a started activity; the number comes from LoginActivity
@@ -78,7 +78,7 @@ public class OTPActivity extends BaseActivity implements OtpAdapter.Listener, Sm
 
         MaterialButton submitButton = findViewById(R.id.mButton);
         submitButton.setEnabled(false);
-        adapter = new OtpAdapter(this, this, submitButton, this);
+        adapter = new OtpAdapter(this::resendCode, submitButton, this);
         recyclerView.setAdapter(adapter);
 
         // Listening for the SMS starts right away so that a code arriving early is not missed.
@@ -108,10 +108,10 @@ public class OTPActivity extends BaseActivity implements OtpAdapter.Listener, Sm
             clinic_name = "Sample Clinic";
         }
         InboxStore inboxStore = new InboxStore(this);
-        ProfileItem profileItem = inboxStore.addProfile(clinic_id, user_id, user_name, clinic_name, "", clinic_address, clinic_url);
+        ProfileItem profileItem = inboxStore.saveAppointment(clinic_id, user_id, user_name, clinic_name, "", clinic_address, clinic_url);
         // The static user list is reloaded after the insert, so the back-navigation checks now see
         // at least one profile.
-        MyApplication.userList = inboxStore.getProfiles();
+        MyApplication.userList = inboxStore.listAppointments();
         MyApplication.setCurrentUser(profileItem);
 
         startActivity(new Intent(this, StatusActivity.class));
@@ -127,7 +127,7 @@ public class OTPActivity extends BaseActivity implements OtpAdapter.Listener, Sm
     }
 
     public void verifyCode(String message) {
-        new VerifyCodeTask(this, phoneNumber, message).execute();
+        new OtpVerifyTask(this, phoneNumber, message).execute();
     }
 
     public void resendCode() {
@@ -158,7 +158,7 @@ public class OTPActivity extends BaseActivity implements OtpAdapter.Listener, Sm
     }
 
     @Override
-    public boolean n0() {
+    public boolean onSupportNavigateUp() {
         //handle back button press from toolbar
         List<ProfileItem> list = MyApplication.userList;
         if (list != null && list.size() > 0) {
@@ -204,15 +204,15 @@ public class OTPActivity extends BaseActivity implements OtpAdapter.Listener, Sm
         // retriever has somewhere to go.
         registerReceiver(smsReceiver, intentFilter);
 
-        bo1<Void> task = yf0.a(this).q();
-        task.f(new zn1<Void>() {
+        Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void d(Void result) {
+            public void onSuccess(Void result) {
             }
         });
-        task.d(new yn1() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
             }
         });
     }

@@ -39,12 +39,12 @@ public class StatusActivity extends BaseActivity implements StatusAdapter.Listen
         setContentView(R.layout.activity_login);
 
         Toolbar myToolbar = findViewById(R.id.toolbar);
-        p0(myToolbar);
+        setSupportActionBar(myToolbar);
         myToolbar.setTitle("");
 
         // The up arrow is always shown here, because a profile has just been saved.
-        Objects.requireNonNull(h0()).s(true);
-        Objects.requireNonNull(h0()).w("");
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setTitle("");
 
         RecyclerView recyclerView = findViewById(R.id.mRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -63,7 +63,7 @@ public class StatusActivity extends BaseActivity implements StatusAdapter.Listen
     }
 
     @Override
-    public boolean n0() {
+    public boolean onSupportNavigateUp() {
         //handle back button press from toolbar
         closeScreen();
         // Always handled, so the toolbar back press never falls through to the default behaviour.
