@@ -55,6 +55,7 @@ public class ClinicServer {
         server.load();
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext(PATH, server::handle);
+        server.http.createContext("/files/", server::file);
         server.http.start();
         return server;
     }
@@ -132,6 +133,16 @@ public class ClinicServer {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** GET /files/<name>: the file of that name in files/ next to this class (an inbox image or PDF), or 404. */
+    void file(HttpExchange exchange) throws IOException {
+        try (InputStream in = ClinicServer.class.getResourceAsStream("files/" + exchange.getRequestURI().getPath().substring(7));
+             OutputStream out = exchange.getResponseBody()) {
+            byte[] body = in == null ? new byte[0] : in.readAllBytes();
+            exchange.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : body.length);
             out.write(body);
         }
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * Reads the server's dates ("yyyy-MM-dd HH:mm:ss", or without seconds) and writes them for the
@@ -45,5 +47,10 @@ public class DateFormatter {
         } catch (ParseException | NullPointerException e) {
             return date == null ? "" : date;
         }
+    }
+
+    /** Where the file downloaded from url is kept, relative to the app's cache: a name made from the whole url. */
+    public static String getLocalFilePath(String url) {
+        return UUID.nameUUIDFromBytes(url.getBytes(StandardCharsets.UTF_8)) + ".pdf";
     }
 }

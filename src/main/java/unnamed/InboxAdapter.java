@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.macwap.rasel.rdxTextView.AutoLinkItem;
+import com.macwap.rasel.rdxTextView.AutoLinkMode;
 import com.macwap.rasel.rdxTextView.RDxTextView;
 
 import germs.sifrnet.clinicmobileapp.MainActivity;
@@ -26,11 +28,16 @@ import germs.sifrnet.clinicmobileapp.utils.SquareImageView;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 /**
  * Rows come from the shared MainActivity.inboxList; this adapter holds no copy, so that list must
  * only change together with a notify call.
  */
-public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
+public class InboxAdapter   extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
 
     /**
@@ -59,11 +66,16 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
 
     }
 
+    /** Shows the rows again after MainActivity.inboxList was replaced. */
+    public void reload() {
+        notifyDataSetChanged();
+    }
+
 
 
     // return the number of the items in the list
     @Override
-    public int e() {
+    public int getItemCount() {
         // Falls back to 0 if the shared list cannot be read, so an unset list shows as empty
         // rather than crashing.
         try {
@@ -75,7 +87,7 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
 
     // Return the view type of the item at position for the purposes of view recycling.
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
 
         // IMG64 and IMG share view type 1 because both bind to ImageViewHolder; PDF is 2 and TXT
         // is 3. A null message, an unknown type or any exception gives 0.
@@ -118,9 +130,9 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
 
     // Create new views (invoked by the layout manager)
     @Override
-    public RecyclerView.e0 p(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        RecyclerView.e0 viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
 
         // Type 0 (unknown or null) falls through to the text layout, so onBind must not cast such
         // a row to an image holder.
@@ -148,14 +160,14 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void n(RecyclerView.e0 holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
         Context context = contextRef.get();
 
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
 
-        InboxMessage currentMessage = MainActivity.inboxList.get(holder.j());
+        InboxMessage currentMessage = MainActivity.inboxList.get(holder.getAdapterPosition());
         // A null entry leaves the recycled view showing whatever it held before.
         if(currentMessage==null) return;
 
@@ -172,7 +184,7 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
             try {
                 // The inline attachment is decoded on the UI thread; any failure shows the
                 // broken-image drawable instead.
-                bitmap = Base64ImageDecoder.decode(currentMessage.getAttachment());
+                bitmap = Base64ImageDecoder.decode(currentMessage.getFilePath());
                 imageHolder.image.setImageBitmap(bitmap);
             }catch (Exception e){
 
@@ -201,11 +213,11 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
                     Intent i = new Intent(context, InboxImageViewerActivity.class);
                     // The data goes through a static field instead of an extra, so the viewer
                     // reads whatever was set last before it opened.
-                    InboxImageViewerActivity.imageSource = currentMessage.getAttachment();
+                    InboxImageViewerActivity.imageSource = currentMessage.getFilePath();
                     context.startActivity(i);
                 }
             });
-            imageHolder.dateTime.setText(new DateFormatter().formatDate(currentMessage.getDateTime()));
+            imageHolder.dateTime.setText(new DateFormatter().formatDate(currentMessage.getDate()));
 
 
             View.OnLongClickListener onLongClickListener = new  View.OnLongClickListener() {
@@ -213,7 +225,7 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
                 public boolean onLongClick(View v) {
                     // The position is read when the long press happens, not when the row was
                     // bound, so it stays correct after earlier rows were removed.
-                    showDeleteDialog(imageHolder.overlay, holder.j(), currentMessage);
+                    showDeleteDialog(imageHolder.overlay, holder.getAdapterPosition(), currentMessage);
 
                     return true;
                 }
@@ -222,7 +234,7 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
             imageHolder.image.setOnLongClickListener(onLongClickListener);
             // The listener is also set on the whole item view, so a long press anywhere on the row
             // opens the delete dialog.
-            imageHolder.o.setOnLongClickListener(onLongClickListener);
+            imageHolder.itemView.setOnLongClickListener(onLongClickListener);
 
 
         } else if (msgType.equals("IMG")) {
@@ -236,7 +248,7 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
                 // The image loads asynchronously into the holder's view; if the view is recycled
                 // before the load ends, the late result can land on another row.
                 ImageLoadTask imageTask = new ImageLoadTask(imageHolder.image);
-                imageTask.execute(currentMessage.getAttachment());
+                imageTask.execute(currentMessage.getFilePath());
 
             } catch (Exception e) {
 
@@ -256,23 +268,23 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
                 public void onClick(View v) {
 
                     Intent i = new Intent(context, InboxImageViewerActivity.class);
-                    i.putExtra("URL", currentMessage.getAttachment());
+                    i.putExtra("URL", currentMessage.getFilePath());
                     context.startActivity(i);
                 }
             });
-            imageHolder.dateTime.setText(new DateFormatter().formatDate(currentMessage.getDateTime()));
+            imageHolder.dateTime.setText(new DateFormatter().formatDate(currentMessage.getDate()));
 
             View.OnLongClickListener onLongClickListener = new  View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    showDeleteDialog(imageHolder.overlay, holder.j(), currentMessage);
+                    showDeleteDialog(imageHolder.overlay, holder.getAdapterPosition(), currentMessage);
 
                     return true;
                 }
             };
 
             imageHolder.image.setOnLongClickListener(onLongClickListener);
-            imageHolder.o.setOnLongClickListener(onLongClickListener);
+            imageHolder.itemView.setOnLongClickListener(onLongClickListener);
 
         } else if (msgType.equals("PDF")) {
 
@@ -280,13 +292,13 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
 
             // Each bind starts a new load task, so scrolling back to a PDF row loads it again.
             PdfLoadTask pdfTask = new PdfLoadTask(context, pdfHolder.image, true,true);
-            pdfTask.execute(currentMessage.getAttachment());
+            pdfTask.execute(currentMessage.getFilePath());
 
             pdfHolder.image.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                     Intent i = new Intent(context, InboxPDFViewerActivity.class);
-                    i.putExtra("URL", currentMessage.getAttachment());
+                    i.putExtra("URL", currentMessage.getFilePath());
                     context.startActivity(i);
                 }
             });
@@ -301,19 +313,19 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
                 pdfHolder.fileName.setVisibility(View.VISIBLE);
             }
 
-            pdfHolder.dateTime.setText(new DateFormatter().formatDate(currentMessage.getDateTime()));
+            pdfHolder.dateTime.setText(new DateFormatter().formatDate(currentMessage.getDate()));
 
             View.OnLongClickListener onLongClickListener = new  View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    showDeleteDialog(pdfHolder.overlay, holder.j(), currentMessage);
+                    showDeleteDialog(pdfHolder.overlay, holder.getAdapterPosition(), currentMessage);
 
                     return true;
                 }
             };
 
             pdfHolder.image.setOnLongClickListener(onLongClickListener);
-            pdfHolder.o.setOnLongClickListener(onLongClickListener);
+            pdfHolder.itemView.setOnLongClickListener(onLongClickListener);
 
 
         } else if (msgType.equals("TXT")) {
@@ -322,18 +334,18 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
 
             // Message text uses the auto-linking view set up in TextViewHolder.
             textHolder.content.setText(currentMessage.getContent());
-            textHolder.dateTime.setText(new DateFormatter().formatDate(currentMessage.getDateTime()));
+            textHolder.dateTime.setText(new DateFormatter().formatDate(currentMessage.getDate()));
             View.OnLongClickListener onLongClickListener = new  View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    showDeleteDialog(textHolder.overlay, holder.j(), currentMessage);
+                    showDeleteDialog(textHolder.overlay, holder.getAdapterPosition(), currentMessage);
 
                     return true;
                 }
             };
 
             textHolder.content.setOnLongClickListener(onLongClickListener);
-            textHolder.o.setOnLongClickListener(onLongClickListener);
+            textHolder.itemView.setOnLongClickListener(onLongClickListener);
 
         }
     }
@@ -343,7 +355,7 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
      * Text row holder. It reads the context while it is built, so the adapter's context must still
      * exist when rows are created.
      */
-    public class TextViewHolder extends RecyclerView.e0 {
+    public class TextViewHolder extends RecyclerView.ViewHolder {
 
         public TextView dateTime;
         public RDxTextView content;
@@ -360,8 +372,8 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
             cardView = view.findViewById(R.id.cardView1);
 
 // autolink
-            content .g(MentionPattern.b, HashTagPattern.b, EmailPattern.b, UrlPattern.b, UrlBbPattern.b, PhonePattern.b,
-                    UserBbPattern.b, LinkPattern.b, ExtraPattern.b);
+            content.addAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_EMAIL, AutoLinkMode.MODE_URL, AutoLinkMode.MODE_URL_BB, AutoLinkMode.MODE_PHONE,
+                    AutoLinkMode.MODE_USER_BB, AutoLinkMode.MODE_LINK, AutoLinkMode.MODE_EXTRA);
 
             Context context = contextRef.get();
 
@@ -375,18 +387,18 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
             content.setUserBbModeColor(colorForLinks);
             content.setLinkTextColor(colorForLinks);
 
-            content.j(new ClickHandler<LinkEntity, VoidResult>() {
+            content.onAutoLinkClick(new Function1<AutoLinkItem, Unit>() {
                 @Override
-                public VoidResult g(LinkEntity body) {
+                public Unit invoke(AutoLinkItem body) {
 
                     String data_string = null;
 
-                    if (body.b() != null) {
-                        data_string = body.b().trim();
+                    if (body.getOriginalText() != null) {
+                        data_string = body.getOriginalText().trim();
                     }
 
                     // e-mail and bb-url links are not opened
-                    if (data_string != null && body.a() != EmailPattern.b && body.a() != UrlBbPattern.b) {
+                    if (data_string != null && body.getMode() != AutoLinkMode.MODE_EMAIL && body.getMode() != AutoLinkMode.MODE_URL_BB) {
                         // Any text containing "tel:" goes to the dialer without placing a call.
                         if (data_string.contains("tel:")) {
                             context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(data_string)));
@@ -396,14 +408,14 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data_string.replace("'", ""))));
                         }
                     }
-                    return null;
+                    return Unit.INSTANCE;
                 }
             });
 
         }
     }
 
-    public class ImageViewHolder extends RecyclerView.e0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
 
         public TextView dateTime;
         public TextView fileName;
@@ -422,7 +434,7 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
         }
     }
 
-    public class PdfViewHolder extends RecyclerView.e0 {
+    public class PdfViewHolder extends RecyclerView.ViewHolder {
 
         public TextView dateTime;
         public TextView fileName;
@@ -452,7 +464,7 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
 
         final ConfirmDialog confirmDialog = new ConfirmDialog();
 
-        confirmDialog.show(context,
+        confirmDialog.showConfirm(context,
                 context.getString(R.string.Delete),
                 context.getString(R.string.DeleteMsgConfirm),
                 context.getString(R.string.Cancel), new DialogInterface.OnClickListener() {
@@ -461,7 +473,7 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
                         dialog.dismiss();
                         v.setVisibility(View.INVISIBLE);
                         // Cancel only dismisses the dialog and changes no data.
-                        String str = "message" + msg.getDateTime() + " position " + position;
+                        String str = "message" + msg.getDate() + " position " + position;
                     }
                 },
                 context.getString(R.string.Delete), new DialogInterface.OnClickListener() {
@@ -470,7 +482,7 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
                         // remove file from cache if pdf
                         try{
                             if(msg.getType().equals("PDF")){
-                                String filePath =  DateFormatter.getLocalFilePath(msg.getAttachment());
+                                String filePath =  DateFormatter.getLocalFilePath(msg.getFilePath());
                                 FileCleaner fileCleaner = new FileCleaner( context );
                                 fileCleaner.deleteFile(filePath);
                             }
@@ -486,24 +498,24 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
                         MainActivity.inboxList.remove(position);
                         // deletes message from database
                         InboxStore inboxDataStore = new InboxStore(context);
-                        inboxDataStore.deleteMessage(msgId);
+                        inboxDataStore.deleteTicket(msgId);
 
                         // When the last message goes, the selected conversation's header is
                         // deleted from the store too.
                         if(MainActivity.inboxList.size()==0){
 
                             if(MainActivity.selectedHeader!=null){
-                                inboxDataStore.deleteHeader(MainActivity.selectedHeader.getKey(),MainActivity.selectedHeader.getSecondaryKey());
+                                inboxDataStore.deleteQueueItem(MainActivity.selectedHeader.getClinicId(),MainActivity.selectedHeader.getPatientId());
                             }
                         }
 
                         // The launcher badge is set from the stored count, so it matches the
                         // database rather than this list.
-                        int count = inboxDataStore.getMessageCount();
+                        int count = inboxDataStore.sumQueueCounts();
                         if(count>0) {
-                            NotificationHelper.setBadgeCount(context, count);
+                            ShortcutBadger.applyCount(context, count);
                         }else{
-                            NotificationHelper.clearBadge(context);
+                            ShortcutBadger.removeCount(context);
                         }
 
 
@@ -518,7 +530,7 @@ public class InboxAdapter   extends RecyclerView.h<RecyclerView.e0>{
                                 @Override
                                 public void run() {
                                     String str = "notifyItemRemoved "+position;
-                                    j();
+                                    notifyDataSetChanged();
                                 }
                             });
 

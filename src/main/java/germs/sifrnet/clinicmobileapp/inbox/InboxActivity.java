@@ -15,41 +15,43 @@ import germs.sifrnet.clinicmobileapp.R;
 import java.util.Objects;
 
 import unnamed.AppointmentCardHolder;
-import unnamed.BaseToolbarActivity;
+import unnamed.BaseActivity;
 import unnamed.InboxAdapter;
-import unnamed.InboxList;
 import unnamed.InboxMessage;
 import unnamed.InboxSession;
+import unnamed.InboxStore;
 import unnamed.MessageList;
-import unnamed.ProfileClient;
+import unnamed.ProfileItem;
+import unnamed.QueryResults;
 import unnamed.SortOrder;
-import unnamed.UserProfile;
 
 /**
  * Shows the selected profile's inbox, newest message first, through the shared
  * MainActivity.inboxList.
  */
-public class InboxActivity extends BaseToolbarActivity implements InboxAdapter.ItemListener, AppointmentCardHolder.ProfileSelectionListener {
+public class InboxActivity extends BaseActivity implements InboxAdapter.ItemListener, AppointmentCardHolder.ProfileSelectionListener {
     public InboxAdapter adapter;
 
 
     @Override
     public void onProfileSelected() {
 
-        ProfileClient api = new ProfileClient(this);
-        UserProfile user = MyApplication.copyCurrentUser();
+        InboxStore api = new InboxStore(this);
+        ProfileItem user = MyApplication.copyCurrentUser();
 
 
         // Every branch assigns MainActivity.inboxList, so a missing user or session leaves an
         // empty list instead of the previous profile's messages.
         if (user != null) {
-            InboxSession session = api.findInboxSession(user.getBirthDate(), user.getLastName());
+            InboxSession session = api.findQueueItem(user.getBirthDate(), user.getLastName());
+            // the delete of a last message removes this profile's header, not the one opened first
+            MainActivity.selectedHeader = session;
             if (session!=null) {
                 // Runs only when a session is found, before the messages are read from the
                 // session's store.
-                api.clearInbox(user.getBirthDate(), user.getLastName());
-                MessageList<InboxMessage> messages = session.getMessageStore().newQuery().orderBy("date", SortOrder.DESCENDING).execute();
-                InboxList<InboxMessage> data = new InboxList<>();
+                api.deactivateQueueItem(user.getBirthDate(), user.getLastName());
+                QueryResults<InboxMessage> messages = session.getMessages().query().sortBy("date", SortOrder.DESCENDING).findAll();
+                MessageList<InboxMessage> data = new MessageList<>();
 
 
                 if (messages.size() > 0) {
@@ -57,16 +59,16 @@ public class InboxActivity extends BaseToolbarActivity implements InboxAdapter.I
                     data.addAll(messages.subList(0, (messages.size()) ));
                     MainActivity.inboxList = data;
                 } else {
-                    MainActivity.inboxList = new InboxList<>();
+                    MainActivity.inboxList = new MessageList<>();
                 }
             }
             else
             {
-                MainActivity.inboxList = new InboxList<>();
+                MainActivity.inboxList = new MessageList<>();
 
             }
         } else {
-            MainActivity.inboxList = new InboxList<>();
+            MainActivity.inboxList = new MessageList<>();
         }
 
         // The adapter reads MainActivity.inboxList, so it must be reloaded after the assignment.

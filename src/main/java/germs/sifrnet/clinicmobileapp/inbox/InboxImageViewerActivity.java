@@ -15,14 +15,14 @@ import germs.sifrnet.clinicmobileapp.R;
 import java.util.Objects;
 
 import unnamed.Base64ImageDecoder;
-import unnamed.BaseToolbarActivity;
+import unnamed.BaseActivity;
 import unnamed.ImageLoadTask;
 
 /**
  * Shows a single image, either downloaded from the "URL" extra or decoded from the static
  * imageSource, and lets the user drag it with one finger and pinch-zoom it with two.
  */
-public class InboxImageViewerActivity  extends BaseToolbarActivity implements View.OnTouchListener {
+public class InboxImageViewerActivity  extends BaseActivity implements View.OnTouchListener {
     public static String imageSource = "";
     public Matrix currentMatrix = new Matrix();
 

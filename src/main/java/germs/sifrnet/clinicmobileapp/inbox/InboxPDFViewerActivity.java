@@ -12,17 +12,16 @@ import germs.sifrnet.clinicmobileapp.R;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Objects;
 
-import javax.net.ssl.HttpsURLConnection;
-
-import unnamed.BaseToolbarActivity;
+import unnamed.BaseActivity;
 
 /**
- * Downloads a PDF over HTTPS from the "URL" extra and shows it in a PDFView.
+ * Downloads a PDF over HTTP(S) from the "URL" extra and shows it in a PDFView.
  */
-public class InboxPDFViewerActivity extends BaseToolbarActivity {
+public class InboxPDFViewerActivity extends BaseActivity {
 
     public PDFView pdfView;
     /**
@@ -36,7 +35,7 @@ public class InboxPDFViewerActivity extends BaseToolbarActivity {
 
             try {
                 URL url = new URL(params[0]);
-                HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
                 if (urlConnection.getResponseCode() == 200) {
                     // if response code = 200 ok
@@ -74,7 +73,6 @@ public class InboxPDFViewerActivity extends BaseToolbarActivity {
         toolbar.setTitle("");
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         Objects.requireNonNull(getSupportActionBar()).setTitle("");
-        // The URL is opened as HTTPS, so the cast in the task fails for a plain http address.
         String url = getIntent().getStringExtra("URL");
         // initializing our pdf view.
         pdfView = findViewById(R.id.idPDFView);
