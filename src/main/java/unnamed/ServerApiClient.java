@@ -81,11 +81,14 @@ public class ServerApiClient {
         request("mobile_vaccination", patientFields(profile), callback);
     }
 
-    /** The clinic id and patient id of a profile, stored as its birth date and last name. */
+    /**
+     * The clinic id and patient id of a profile, stored as its birth date and last name; both are
+     * empty without a profile, which the server refuses.
+     */
     public static Map<String, String> patientFields(ProfileItem profile) {
         Map<String, String> fields = new LinkedHashMap<>();
-        fields.put("clinic_id", profile.getBirthDate());
-        fields.put("patient_id", profile.getLastName());
+        fields.put("clinic_id", profile == null ? "" : profile.getBirthDate());
+        fields.put("patient_id", profile == null ? "" : profile.getLastName());
         return fields;
     }
 
