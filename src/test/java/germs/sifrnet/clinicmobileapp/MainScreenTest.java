@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.Date;
 import java.util.Map;
 
@@ -64,7 +64,7 @@ public class MainScreenTest {
     MainActivity startThroughSplash() {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();

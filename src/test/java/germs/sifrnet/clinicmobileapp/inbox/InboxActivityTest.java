@@ -83,11 +83,10 @@ public class InboxActivityTest {
         return standIn.server.baseUrl().replace(ClinicServer.PATH, "/files/" + name);
     }
 
-    /** The row shown at that position, after the list was laid out around it. */
+    /** The row shown at that position, after the list was laid out tall enough to hold it. */
     static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
