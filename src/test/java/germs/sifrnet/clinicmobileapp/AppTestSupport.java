@@ -9,7 +9,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 
+import unnamed.ConfirmDialog;
 import unnamed.PatientMappingDatabase;
+import unnamed.QueuePopUpDialog;
 
 /**
  * Test rule: forgets what the app keeps in static fields once a test ends, as a new process would,
@@ -24,6 +26,10 @@ public class AppTestSupport extends ExternalResource {
         MyApplication.startedCount = MyApplication.stoppedCount = 0;
         MyApplication.resumedCount = MyApplication.pausedCount = 0;
         PatientMappingDatabase.instance = null;
+        MainActivity.inboxList = null;
+        MainActivity.selectedHeader = null;
+        ConfirmDialog.dialog = null;
+        QueuePopUpDialog.instance = null;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import germs.sifrnet.clinicmobileapp.AppTestSupport;
 import germs.sifrnet.clinicmobileapp.MyApplication;
 import germs.sifrnet.clinicmobileapp.R;
 import germs.sifrnet.clinicmobileapp.StandInServer;
@@ -40,6 +41,8 @@ import unnamed.ProfileItem;
 /** The dashboard and the allergies screen (parked in the pom's testExcludes until all screens compile). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardScreensTest {
+    @Rule
+    public AppTestSupport app = new AppTestSupport();
     @Rule
     public StandInServer standIn = new StandInServer();
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import clinicserver.ClinicServer;
+import germs.sifrnet.clinicmobileapp.AppTestSupport;
 import germs.sifrnet.clinicmobileapp.MainActivity;
 import germs.sifrnet.clinicmobileapp.MyApplication;
 import germs.sifrnet.clinicmobileapp.R;
@@ -45,13 +46,13 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ConfirmDialog;
 import unnamed.DateFormatter;
 import unnamed.InboxMessage;
-import unnamed.InboxSession;
 import unnamed.InboxStore;
-import unnamed.ProfileItem;
 import unnamed.RealmContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class InboxActivityTest {
+    @Rule
+    public AppTestSupport app = new AppTestSupport();
     @Rule
     public StandInServer standIn = new StandInServer();
 
@@ -59,9 +60,6 @@ public class InboxActivityTest {
 
     @Before
     public void linkProfileP001() {
-        RealmContext.getInstance().where(InboxSession.class).findAll().deleteAllFromRealm();
-        RealmContext.getInstance().where(InboxMessage.class).findAll().deleteAllFromRealm();
-        RealmContext.getInstance().where(ProfileItem.class).findAll().deleteAllFromRealm();
         store.saveAppointment("1", "P001", "Tan Mei Ling", "Klinik Sejahtera", "", "Jalan Satu", "");
         MyApplication.userList = store.listAppointments();
         MyApplication.setCurrentUser(MyApplication.userList.get(0));

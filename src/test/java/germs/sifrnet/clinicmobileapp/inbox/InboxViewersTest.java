@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import clinicserver.ClinicServer;
+import germs.sifrnet.clinicmobileapp.AppTestSupport;
 import germs.sifrnet.clinicmobileapp.R;
 import germs.sifrnet.clinicmobileapp.StandInServer;
 
@@ -33,6 +34,8 @@ import unnamed.PdfLoadTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class InboxViewersTest {
+    @Rule
+    public AppTestSupport app = new AppTestSupport();
     @Rule
     public StandInServer standIn = new StandInServer();
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
+import germs.sifrnet.clinicmobileapp.AppTestSupport;
 import germs.sifrnet.clinicmobileapp.MyApplication;
 import germs.sifrnet.clinicmobileapp.R;
 import germs.sifrnet.clinicmobileapp.SplashScreenActivity;
@@ -53,6 +54,8 @@ import unnamed.ProfileItem;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ManageProfileTest {
+    @Rule
+    public AppTestSupport app = new AppTestSupport();
     @Rule
     public StandInServer standIn = new StandInServer();
 

@@ -43,6 +43,8 @@ import unnamed.QueueItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
+    @Rule
+    public AppTestSupport appState = new AppTestSupport();
 
     @Rule
     public StandInServer standIn = new StandInServer();

@@ -17,10 +17,12 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
+import germs.sifrnet.clinicmobileapp.AppTestSupport;
 import germs.sifrnet.clinicmobileapp.MyApplication;
 import germs.sifrnet.clinicmobileapp.R;
 import germs.sifrnet.clinicmobileapp.StandInServer;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -32,9 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ConfirmDialog;
 import unnamed.InboxStore;
+import unnamed.ServerApiClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFlowTest {
+    @Rule
+    public AppTestSupport app = new AppTestSupport();
     static final String PHONE = "123456789";
 
     @Rule
@@ -97,6 +102,22 @@ public class RegisterFlowTest {
         otp.findViewById(R.id.resend).performClick();
         waitUntil(() -> standIn.server.lastSms(PHONE) != null && !otp.findViewById(R.id.mButton).isEnabled());
         assertEquals("", ((EditText) otp.findViewById(R.id.otpEditText)).getText().toString());
+    }
+
+    @Test
+    public void unreachableServerShowsTheNetworkErrorAndLetsTheUserRetry() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(ServerApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort() + "/mini/");
+        }
+        ConfirmDialog.dialog = null;
+        LoginActivity login = login();
+        ((EditText) login.findViewById(R.id.phoneNumberEditText)).setText(PHONE);
+        login.submitButton.performClick();
+
+        waitUntil(() -> ConfirmDialog.dialog != null && ConfirmDialog.dialog.isShowing());
+        TextView message = ConfirmDialog.dialog.findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().startsWith("Network error"));
+        assertTrue(login.submitButton.isEnabled());
     }
 
     @Test

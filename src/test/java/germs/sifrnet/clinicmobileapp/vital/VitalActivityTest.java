@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import germs.sifrnet.clinicmobileapp.AppTestSupport;
 import germs.sifrnet.clinicmobileapp.MyApplication;
 import germs.sifrnet.clinicmobileapp.R;
 import germs.sifrnet.clinicmobileapp.StandInServer;
@@ -24,6 +25,8 @@ import unnamed.VitalAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class VitalActivityTest {
+    @Rule
+    public AppTestSupport app = new AppTestSupport();
     @Rule
     public StandInServer standIn = new StandInServer();
 
