@@ -1,23 +1,29 @@
 package germs.sifrnet.clinicmobileapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.TimeUnit;
+import germs.sifrnet.clinicmobileapp.vaccination.VaccinationActivity;
+import germs.sifrnet.clinicmobileapp.webview.WebViewActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Date;
 import java.util.Map;
 
@@ -33,8 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.ConfirmDialog;
 import unnamed.InboxMessage;
 import unnamed.InboxStore;
-import unnamed.PNObject;
 import unnamed.QueueItem;
+import unnamed.QueuePopUpDialog;
 import unnamed.RegisterPopupDialog;
 
 /** Jobs 2 and 4: the start through the splash to the main screen, its card, inbox rows and requests. */
@@ -109,27 +115,74 @@ public class MainScreenTest {
         main = startThroughSplash();
         row(main, 1).findViewById(R.id.cardView1).performClick();
         ConfirmDialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.waitUntil(() -> !standIn.server.requests("mobile_queue").isEmpty()
-                && ConfirmDialog.dialog.isShowing() && ConfirmDialog.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() != View.VISIBLE);
+        AppTestSupport.waitUntil(() -> message(ConfirmDialog.dialog).startsWith("Queue number"));
         Map<String, String> request = standIn.server.requests("mobile_queue").get(0);
         assertEquals("1", request.get("clinic_id"));
         assertEquals("P001", request.get("patient_id"));
     }
 
+    static String message(Dialog dialog) {
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
     @Test
-    public void tappedQueueNotificationStoresTheQueueStatus() {
+    public void photoFromTheGalleryIsUploadedForTheCurrentProfile() throws Exception {
+        storePatient("1");
+        MainActivity main = startThroughSplash();
+        row(main, 1).findViewById(R.id.imageButton4).performClick();
+        AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
+        source.getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+
+        File photo = new File(context.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppTestSupport.waitUntil(() -> message(ConfirmDialog.dialog).equals("Photo received"));
+        Map<String, String> upload = standIn.server.requests("mobile_photo").get(0);
+        assertEquals("P001", upload.get("patient_id"));
+        assertTrue(upload.get("photo").length() > 0);
+    }
+
+    @Test
+    public void calendarButtonAsksForThePermissionBeforeTheVaccinations() {
+        storePatient("1");
+        MainActivity main = startThroughSplash();
+        row(main, 1).findViewById(R.id.imageButton5).performClick();
+        ConfirmDialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitUntil(() -> shadowOf(main).getLastRequestedPermission() != null);
+        assertEquals(42, shadowOf(main).getLastRequestedPermission().requestCode);
+        shadowOf(main).getNextStartedActivity(); // the permission controller's screen
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        row(main, 1).findViewById(R.id.imageButton5).performClick();
+        assertEquals(VaccinationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappedQueueNotificationIsStoredAndItsPopupOpensTheWebPageOfStatus3() {
         storePatient("1");
         Intent tapped = new Intent(context, MainActivity.class).putExtra("EXTRA_DATA", "{\"type\":\"notification\",\"clinic_id\":\"1\","
                 + "\"user_id\":\"P001\",\"clinic_name\":\"Klinik Sejahtera\",\"date\":\"2024-01-05 09:30:00\",\"message1\":\"Please wait\","
-                + "\"message2\":\"Room 2\",\"queue_number\":\"A007\",\"status\":\"1\",\"url\":\"\"}");
+                + "\"message2\":\"Room 2\",\"queue_number\":\"A007\",\"status\":\"3\",\"url\":\"https://clinic.example/status\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
 
         QueueItem queue = new InboxStore(context).findClinicRecord("1", "P001");
         assertEquals("A007", queue.getNumber());
         assertEquals("05/01/2024", queue.getDate());
-        PNObject status = new InboxStore(context).getSettings();
-        assertEquals("QUEUE", status.getType());
+        assertEquals("QUEUE", new InboxStore(context).getSettings().getType());
         assertEquals("RELOAD", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
-        assertNotNull(main);
+        assertEquals("A007", ((TextView) main.findViewById(R.id.bigNumber)).getText().toString());
+
+        // a status not shown before opens its popup once; status 3 leads on to the clinic's page
+        AppTestSupport.waitUntil(() -> QueuePopUpDialog.instance != null && QueuePopUpDialog.instance.getDialog() != null);
+        assertEquals("0", new InboxStore(context).findClinicRecord("1", "P001").getActive());
+        QueuePopUpDialog.instance.getDialog().findViewById(R.id.mButton).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://clinic.example/status", page.getStringExtra("url"));
     }
 }
