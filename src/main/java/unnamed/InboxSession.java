@@ -61,10 +61,6 @@ public class InboxSession extends ProfileBase {
         this.patientName = patientName;
     }
 
-    public String getLastTitle() {
-        return lastTitle;
-    }
-
     public void setLastTitle(String lastTitle) {
         this.lastTitle = lastTitle;
     }
