@@ -19,6 +19,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.TimeUnit;
+import com.google.firebase.messaging.RemoteMessage;
+
+import germs.sifrnet.clinicmobileapp.pushnotification.MyFirebaseMessagingService;
 import germs.sifrnet.clinicmobileapp.vaccination.VaccinationActivity;
 import germs.sifrnet.clinicmobileapp.webview.WebViewActivity;
 
@@ -93,6 +96,7 @@ public class MainScreenTest {
         View inboxRow = row(main, 3);
         assertEquals("Klinik Sejahtera", ((TextView) inboxRow.findViewById(R.id.inboxTitle)).getText().toString());
         assertEquals(View.VISIBLE, inboxRow.findViewById(R.id.unreadView).getVisibility());
+        AppTestSupport.waitUntil(() -> !standIn.server.requests("mobile_session").isEmpty());
     }
 
     @Test
@@ -160,6 +164,19 @@ public class MainScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         row(main, 1).findViewById(R.id.imageButton5).performClick();
         assertEquals(VaccinationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushMessageInTheForegroundReloadsTheOpenScreen() {
+        storePatient("1");
+        MainActivity main = startThroughSplash();
+        RemoteMessage queue = new RemoteMessage.Builder("clinic@fcm.googleapis.com").addData("type", "notification")
+                .addData("clinic_id", "1").addData("user_id", "P001").addData("date", "2024-01-05 09:30:00")
+                .addData("queue_number", "A009").addData("message1", "Please wait").addData("status", "2").build();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(queue);
+
+        AppTestSupport.waitUntil(() -> "A009".contentEquals(((TextView) main.findViewById(R.id.bigNumber)).getText()));
+        assertEquals("Please wait", ((TextView) main.findViewById(R.id.message)).getText().toString());
     }
 
     @Test
