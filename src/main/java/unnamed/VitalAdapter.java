@@ -79,11 +79,10 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 vh.input1a.addTextChangedListener(new EditTextWatcher(vh.input1a) {
                     @Override
                     public void onTextUpdated(TextView view, String text) {
-                        // Clearing a field resets its value to 0, "not entered".
+                        // Clearing a field keeps the last parsed value instead of resetting it to
+                        // 0.
                         if (view.getText() != null && view.getText().length() > 0) {
                             systolic = Double.parseDouble(view.getText().toString());
-                        } else {
-                            systolic = 0;
                         }
                     }
                 });
@@ -95,8 +94,6 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onTextUpdated(TextView view, String text) {
                         if (view.getText() != null && view.getText().length() > 0) {
                             diastolic = Double.parseDouble(view.getText().toString());
-                        } else {
-                            diastolic = 0;
                         }
                     }
                 });
@@ -108,8 +105,6 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onTextUpdated(TextView view, String text) {
                         if (view.getText() != null && view.getText().length() > 0) {
                             pulse = Double.parseDouble(view.getText().toString());
-                        } else {
-                            pulse = 0;
                         }
                     }
                 });
@@ -126,8 +121,6 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             } catch (NumberFormatException e) {
                                 // incomplete decimal input such as "."
                             }
-                        } else {
-                            glucose = 0;
                         }
                     }
                 });
@@ -141,9 +134,6 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             height = Double.parseDouble(view.getText().toString());
                             // BMI is recomputed whenever height or weight changes.
                             updateBmi();
-                        } else {
-                            height = 0;
-                            updateBmi();
                         }
                     }
                 });
@@ -155,9 +145,6 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onTextUpdated(TextView view, String text) {
                         if (view.getText() != null && view.getText().length() > 0) {
                             weight = Double.parseDouble(view.getText().toString());
-                            updateBmi();
-                        } else {
-                            weight = 0;
                             updateBmi();
                         }
                     }
@@ -214,7 +201,6 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             bmi = (weight / height / height) * 10000;
             lableBMI.setText(String.format("%.1f", bmi));
         } else {
-            bmi = 0;
             lableBMI.setText("");
         }
     }

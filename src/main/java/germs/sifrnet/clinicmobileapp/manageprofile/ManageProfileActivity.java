@@ -22,8 +22,7 @@ import germs.sifrnet.clinicmobileapp.MyApplication;
 import germs.sifrnet.clinicmobileapp.R;
 import germs.sifrnet.clinicmobileapp.SplashScreenActivity;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.File;
 import java.util.List;
 import java.util.Objects;
 
@@ -79,14 +78,9 @@ public class ManageProfileActivity extends BaseActivity {
 
             Uri uri = data.getData();
 
-            // Read through the content resolver, so a file Uri and a gallery's content Uri both
-            // work; an unreadable Uri changes nothing.
-            Bitmap myBitmap;
-            try (InputStream in = getContentResolver().openInputStream(uri)) {
-                myBitmap = BitmapFactory.decodeStream(in);
-            } catch (IOException e) {
-                return;
-            }
+            // The Uri path is read as a file path, so this works only when the Uri maps to a
+            // readable local file.
+            Bitmap myBitmap = BitmapFactory.decodeFile((new File (uri.getPath())).getPath());
             result = Base64ImageDecoder.encodeBitmap(myBitmap);
 
             // The image is stored on the selected profile, in the database and in the cached

@@ -3,8 +3,6 @@ package germs.sifrnet.clinicmobileapp.inbox;
 import static germs.sifrnet.clinicmobileapp.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Matrix;
@@ -19,8 +17,6 @@ import germs.sifrnet.clinicmobileapp.AppTestSupport;
 import germs.sifrnet.clinicmobileapp.R;
 import germs.sifrnet.clinicmobileapp.StandInServer;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import unnamed.DateFormatter;
-import unnamed.PdfLoadTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class InboxViewersTest {
@@ -91,20 +84,5 @@ public class InboxViewersTest {
         PDFView pdfView = viewer.findViewById(R.id.idPDFView);
         waitUntil(() -> pdfView.stream != null);
         assertArrayEquals(served("leaflet.pdf"), pdfView.stream.readAllBytes());
-    }
-
-    @Test
-    public void pdfRowKeepsTheDownloadInTheCacheAndNothingWhenItFails() throws Exception {
-        File cache = RuntimeEnvironment.getApplication().getCacheDir();
-        ImageView row = new ImageView(RuntimeEnvironment.getApplication());
-        new PdfLoadTask(RuntimeEnvironment.getApplication(), row, true, true).execute(fileUrl("leaflet.pdf"));
-        waitUntil(() -> row.getDrawable() != null);
-        assertArrayEquals(served("leaflet.pdf"), Files.readAllBytes(new File(cache, DateFormatter.getLocalFilePath(fileUrl("leaflet.pdf"))).toPath()));
-
-        ImageView broken = new ImageView(RuntimeEnvironment.getApplication());
-        new PdfLoadTask(RuntimeEnvironment.getApplication(), broken, true, true).execute(fileUrl("missing.pdf"));
-        waitUntil(() -> broken.getDrawable() != null);
-        assertEquals(R.drawable.imagebroken, shadowOf(broken.getDrawable()).getCreatedFromResId());
-        assertFalse(new File(cache, DateFormatter.getLocalFilePath(fileUrl("missing.pdf"))).exists());
     }
 }

@@ -93,17 +93,4 @@ public class VitalActivityTest {
         activity.adapter.mButton.performClick();
         assertEquals(activity.getString(R.string.MaxBloodPressure), dialogMessage());
     }
-
-    @Test
-    public void aClearedFieldCountsAsNotEnteredAndClearsTheBmi() {
-        open("1");
-        form.input4.setText("175");
-        form.input5.setText("70");
-        form.input5.setText("");
-        assertEquals("", activity.adapter.lableBMI.getText().toString());
-        assertEquals(0, activity.adapter.bmi, 0);
-        form.input4.setText("");
-        activity.adapter.mButton.performClick();
-        assertEquals(activity.getString(R.string.PleaseEnterYourVitalDetails), dialogMessage());
-    }
 }
