@@ -23,10 +23,13 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the clinic's API server, which is absent here. It answers the requests that the
- * app's client sends (see /work/notes/api-spec.md) on the loopback address, from the clinics and
- * patients of clinics.json and the state that the requests build up in memory: the SMS codes
- * it "sent" to each phone, the queue numbers of each clinic, the patients' profiles and photos.
- * Every request is recorded with its fields, so that tests can see what arrived.
+ * app's client (ServerApiClient) sends on the loopback address: a form POST to
+ * <base>/<name>.php, e.g. mobile_queue.php with clinic_id and patient_id, answered with JSON
+ * whose "status" is "1" for success or "2" with a "message" saying what failed, plus the fields
+ * that the request's task reads. It answers from the clinics and patients of clinics.json and the
+ * state that the requests build up in memory: the SMS codes it "sent" to each phone, the queue
+ * numbers of each clinic, the patients' profiles and photos. Every request is recorded with its
+ * fields, so that tests can see what arrived.
  */
 public class ClinicServer {
     public static final String PATH = "/mini/";

@@ -9,6 +9,6 @@ import java.util.ArrayList;
 public class MessageList<E> extends ArrayList<E> {
 
     public StoreQuery<E> query() {
-        return new StoreQuery<>(this);
+        return new StoreQuery<>(this, this);
     }
 }

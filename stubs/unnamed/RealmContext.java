@@ -63,7 +63,7 @@ public class RealmContext {
     public synchronized <E> StoreQuery<E> where(Class<E> type) {
         @SuppressWarnings("unchecked")
         Collection<E> items = (Collection<E>) table(type).values();
-        return new StoreQuery<>(items);
+        return new StoreQuery<>(items, this);
     }
 
     public <E> E copyToRealmOrUpdate(E object) {

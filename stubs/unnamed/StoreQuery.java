@@ -6,16 +6,22 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for Realm's query, part of the in-memory store that stands in for Realm (see
- * RealmContext): filters and sorts the objects by the value of a field named in the query.
+ * RealmContext): filters and sorts the objects by the value of a field named in the query. The
+ * query reads its objects anew each time it runs, from a table of the store or from a list.
  */
 public class StoreQuery<E> {
-    public List<E> items;
+    final Collection<E> source;
+    final Object lock;
+    Predicate<E> filter = item -> true;
+    Comparator<E> order;
 
-    StoreQuery(Collection<E> items) {
-        this.items = new ArrayList<>(items);
+    StoreQuery(Collection<E> source, Object lock) {
+        this.source = source;
+        this.lock = lock;
     }
 
     static Object valueOf(Object item, String fieldName) {
@@ -34,7 +40,7 @@ public class StoreQuery<E> {
     }
 
     public StoreQuery<E> equalTo(String fieldName, Object value) {
-        items.removeIf(item -> !Objects.equals(valueOf(item, fieldName), value));
+        filter = filter.and(item -> Objects.equals(valueOf(item, fieldName), value));
         return this;
     }
 
@@ -46,15 +52,31 @@ public class StoreQuery<E> {
     public StoreQuery<E> sortBy(String fieldName, SortOrder order) {
         Comparator<E> comparator = Comparator.comparing(item -> (Comparable) valueOf(item, fieldName),
                 Comparator.nullsFirst(Comparator.naturalOrder()));
-        items.sort(order == SortOrder.DESCENDING ? comparator.reversed() : comparator);
+        this.order = order == SortOrder.DESCENDING ? comparator.reversed() : comparator;
         return this;
     }
 
+    List<E> run() {
+        List<E> items = new ArrayList<>();
+        synchronized (lock) {
+            for (E item : source) {
+                if (filter.test(item)) {
+                    items.add(item);
+                }
+            }
+        }
+        if (order != null) {
+            items.sort(order);
+        }
+        return items;
+    }
+
     public E findFirst() {
+        List<E> items = run();
         return items.isEmpty() ? null : items.get(0);
     }
 
     public QueryResults<E> findAll() {
-        return new QueryResults<>(items);
+        return new QueryResults<>(this);
     }
 }

@@ -83,6 +83,7 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
             public void onReceive(Context receiverContext, Intent intent) {
                 refreshProfile();
                 listener.onProfileSelected();
+                retryPendingRequest();
             }
         };
         context.registerReceiver(reloadReceiver, intentFilter);
@@ -112,6 +113,8 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
         } else {
             showProfileDialog(false);
         }
+        // a status message stored before the screen opened is shown once
+        retryPendingRequest();
 
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,6 +19,7 @@ import java.util.Locale;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
+import unnamed.BaseActivity;
 import unnamed.DatabaseConfig;
 import unnamed.InboxSession;
 import unnamed.InboxStore;
@@ -92,6 +93,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         appContext = getApplicationContext();
         FirebaseApp.initializeApp(this);
         registerFcmToken();
+        BaseActivity.applyChosenLanguage(this);
         Locale defaultLocale = Locale.getDefault();
 
         RealmContext.init(this);

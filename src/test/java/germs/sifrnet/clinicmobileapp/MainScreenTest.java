@@ -1,6 +1,7 @@
 package germs.sifrnet.clinicmobileapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +14,23 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.TimeUnit;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.firebase.messaging.RemoteMessage;
 
 import germs.sifrnet.clinicmobileapp.pushnotification.MyFirebaseMessagingService;
+import germs.sifrnet.clinicmobileapp.register.LoginActivity;
+import germs.sifrnet.clinicmobileapp.register.OTPActivity;
+import germs.sifrnet.clinicmobileapp.register.RegisterFlowTest;
+import germs.sifrnet.clinicmobileapp.utils.NDSpinner;
 import germs.sifrnet.clinicmobileapp.vaccination.VaccinationActivity;
 import germs.sifrnet.clinicmobileapp.webview.WebViewActivity;
 
@@ -36,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,16 +80,17 @@ public class MainScreenTest {
         ((MyApplication) context).onCreate();
     }
 
-    MainActivity startThroughSplash() {
+    public static ActivityController<MainActivity> startThroughSplash() {
+        Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
-    View row(MainActivity main, int position) {
+    public static View row(MainActivity main, int position) {
         RecyclerView list = main.findViewById(R.id.mRecyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
@@ -89,7 +100,7 @@ public class MainScreenTest {
     @Test
     public void startShowsTheStoredProfileOnTheCardAndItsClinicsInbox() {
         storePatient("1");
-        MainActivity main = startThroughSplash();
+        MainActivity main = startThroughSplash().get();
 
         assertEquals("Tan Mei Ling", ((TextView) main.findViewById(R.id.name)).getText().toString());
         assertEquals("Klinik Sejahtera", ((TextView) main.findViewById(R.id.clinic)).getText().toString());
@@ -101,22 +112,48 @@ public class MainScreenTest {
 
     @Test
     public void startWithoutProfileAsksToRegister() {
-        MainActivity main = startThroughSplash();
+        MainActivity main = startThroughSplash().get();
 
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof RegisterPopupDialog);
     }
 
     @Test
+    public void profileAddedFromTheCardCanBePickedOnTheSameCard() {
+        storePatient("1");
+        MainActivity main = startThroughSplash().get();
+        View card = main.findViewById(R.id.topProfile);
+        NDSpinner spinner = card.findViewById(R.id.spinner);
+        spinner.setSelection(1); // "+ Add new profile"
+        AppTestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        RegisterPopupDialog popup = (RegisterPopupDialog) main.getSupportFragmentManager().findFragmentByTag("dialog");
+        popup.getDialog().findViewById(R.id.mButton).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, RegisterFlowTest.nextStarted(LoginActivity.class.getName())).setup().get();
+        ((EditText) login.findViewById(R.id.phoneNumberEditText)).setText("198765432");
+        login.submitButton.performClick();
+        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, RegisterFlowTest.nextStarted(OTPActivity.class.getName())).setup().get();
+        otp.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, standIn.server.lastSms("198765432")));
+        AppTestSupport.waitUntil(otp::isFinishing);
+
+        card.findViewById(R.id.profileImageCard).performClick();
+        assertEquals(3, spinner.getAdapter().getCount());
+        spinner.setSelection(0);
+        assertEquals("Ahmad Faiz", ((TextView) main.findViewById(R.id.name)).getText().toString());
+        spinner.setSelection(1);
+        assertEquals("Tan Mei Ling", ((TextView) main.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
     public void queueRequestReachesTheClinicOnlyForALinkedProfile() {
         storePatient("-1");
-        MainActivity main = startThroughSplash();
+        MainActivity main = startThroughSplash().get();
         row(main, 1).findViewById(R.id.cardView1).performClick();
         assertTrue(ConfirmDialog.dialog.isShowing());
         assertEquals(context.getString(R.string.SorryNoLinkAnyClinic), ((TextView) ConfirmDialog.dialog.findViewById(android.R.id.message)).getText().toString());
 
         storePatient("1");
         MyApplication.setCurrentUser(MyApplication.userList.get(0));
-        main = startThroughSplash();
+        main = startThroughSplash().get();
         row(main, 1).findViewById(R.id.cardView1).performClick();
         ConfirmDialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitUntil(() -> message(ConfirmDialog.dialog).startsWith("Queue number"));
@@ -133,7 +170,7 @@ public class MainScreenTest {
     @Test
     public void photoFromTheGalleryIsUploadedForTheCurrentProfile() throws Exception {
         storePatient("1");
-        MainActivity main = startThroughSplash();
+        MainActivity main = startThroughSplash().get();
         row(main, 1).findViewById(R.id.imageButton4).performClick();
         AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
         source.getListView().performItemClick(null, 1, 1);
@@ -154,7 +191,7 @@ public class MainScreenTest {
     @Test
     public void calendarButtonAsksForThePermissionBeforeTheVaccinations() {
         storePatient("1");
-        MainActivity main = startThroughSplash();
+        MainActivity main = startThroughSplash().get();
         row(main, 1).findViewById(R.id.imageButton5).performClick();
         ConfirmDialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitUntil(() -> shadowOf(main).getLastRequestedPermission() != null);
@@ -169,7 +206,7 @@ public class MainScreenTest {
     @Test
     public void pushMessageInTheForegroundReloadsTheOpenScreen() {
         storePatient("1");
-        MainActivity main = startThroughSplash();
+        MainActivity main = startThroughSplash().get();
         RemoteMessage queue = new RemoteMessage.Builder("clinic@fcm.googleapis.com").addData("type", "notification")
                 .addData("clinic_id", "1").addData("user_id", "P001").addData("date", "2024-01-05 09:30:00")
                 .addData("queue_number", "A009").addData("message1", "Please wait").addData("status", "2").build();
@@ -177,6 +214,19 @@ public class MainScreenTest {
 
         AppTestSupport.waitUntil(() -> "A009".contentEquals(((TextView) main.findViewById(R.id.bigNumber)).getText()));
         assertEquals("Please wait", ((TextView) main.findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void errorPushInTheForegroundShowsTheClinicsMessageOnceAndClearsIt() {
+        storePatient("1");
+        startThroughSplash();
+        RemoteMessage error = new RemoteMessage.Builder("clinic@fcm.googleapis.com").addData("type", "ERROR")
+                .addData("clinic_id", "1").addData("user_id", "P001").addData("e_status", "-1")
+                .addData("e_message", "The clinic is closed today").build();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(error);
+
+        AppTestSupport.waitUntil(() -> message(ConfirmDialog.dialog).equals("The clinic is closed today"));
+        assertNull(new InboxStore(context).getSettings());
     }
 
     @Test

@@ -13,6 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import germs.sifrnet.clinicmobileapp.AppTestSupport;
+import germs.sifrnet.clinicmobileapp.MainActivity;
+import germs.sifrnet.clinicmobileapp.MainScreenTest;
 import germs.sifrnet.clinicmobileapp.MyApplication;
 import germs.sifrnet.clinicmobileapp.R;
 import germs.sifrnet.clinicmobileapp.StandInServer;
@@ -38,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.InboxStore;
 import unnamed.ProfileItem;
 
-/** The dashboard and the allergies screen (parked in the pom's testExcludes until all screens compile). */
+/** The dashboard and the allergies screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardScreensTest {
     @Rule
@@ -82,8 +84,12 @@ public class DashboardScreensTest {
     }
 
     @Test
-    public void theLanguageToggleShowsTheDashboardInChinese() {
-        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+    public void theLanguageChosenOnTheDashboardShowsOnTheScreenUnderneathAndLasts() {
+        ActivityController<MainActivity> main = MainScreenTest.startThroughSplash();
+        MainScreenTest.row(main.get(), 1).findViewById(R.id.imageButton6).performClick();
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        main.pause().stop();
         DashboardActivity english = controller.get();
         Toolbar toolbar = english.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_language, 0);
@@ -92,6 +98,16 @@ public class DashboardScreensTest {
         assertEquals("cn", Locale.getDefault().getLanguage());
         TextView vitals = row(controller.get().findViewById(R.id.mRecyclerView), 1).findViewById(R.id.title);
         assertEquals("生命体征", vitals.getText().toString());
+
+        MainActivity underneath = main.get();
+        main.restart().resume();
+        waitUntil(() -> main.get() != underneath);
+        assertEquals("排队", ((TextView) MainScreenTest.row(main.get(), 1).findViewById(R.id.a)).getText().toString());
+
+        Locale.setDefault(Locale.ENGLISH); // a new start begins in the system's language
+        ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+        MainActivity restarted = MainScreenTest.startThroughSplash().get();
+        assertEquals("排队", ((TextView) MainScreenTest.row(restarted, 1).findViewById(R.id.a)).getText().toString());
     }
 
     @Test

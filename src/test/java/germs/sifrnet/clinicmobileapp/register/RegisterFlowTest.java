@@ -51,7 +51,7 @@ public class RegisterFlowTest {
     }
 
     /** The next screen started (by class name) or the next intent with that action; others are skipped. */
-    static Intent nextStarted(String target) {
+    public static Intent nextStarted(String target) {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && target.equals(next[0].getComponent() != null ? next[0].getComponent().getClassName() : next[0].getAction()));
