@@ -63,8 +63,8 @@ public class PdfLoadTask extends AsyncTask<String, Void, Bitmap> {
             bitmap.eraseColor(Color.WHITE);
             page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
             return bitmap;
-        } catch (Exception e) {
-            // not a PDF the renderer can read
+        } catch (Exception | LinkageError e) {
+            // not a PDF the renderer can read, or no renderer in this runtime
             return null;
         }
     }
