@@ -171,7 +171,8 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
 
     public void showProfileDialog(boolean fresh) {
         Context context = contextRef.get();
-        if (context != null) {
+        // a popup that the system restored with a recreated screen is not shown a second time
+        if (context != null && !(((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("dialog") instanceof RegisterPopupDialog)) {
             // The context must be a HostActivity; any other context type throws ClassCastException
             // here.
             FragmentTransaction mTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
@@ -226,13 +227,14 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
             nameView.setText(currentUser.getFirstName());
             clinicView.setText(currentUser.getRelation());
 
-            // A stored passport image is decoded from base64; if decoding fails the previous image
-            // stays in place.
+            // A stored passport image is decoded from base64; if decoding fails the default picture
+            // is shown, not the previous profile's photo.
             if (!(currentUser.getPassport() == null) && !currentUser.getPassport().isEmpty()) {
                 try {
                     Bitmap base64Bitmap = Base64ImageDecoder.decode(currentUser.getPassport());
                     profileImageView.setImageBitmap(base64Bitmap);
                 } catch (Exception e) {
+                    profileImageView.setImageResource(R.drawable.profile);
                 }
 
             } else {

@@ -33,8 +33,9 @@ public class DatePickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Resets the process-wide default locale on every tap, which affects all later
-        // locale-dependent formatting in the app, not just this dialog.
-        if ("cn".equals(Locale.getDefault().getLanguage())) {
+        // locale-dependent formatting in the app, not just this dialog. Chinese is the app's "cn"
+        // or the "zh" that an earlier tap set.
+        if ("cn".equals(Locale.getDefault().getLanguage()) || "zh".equals(Locale.getDefault().getLanguage())) {
             Locale.setDefault(Locale.CHINESE);
         } else {
             Locale.setDefault(Locale.ENGLISH);

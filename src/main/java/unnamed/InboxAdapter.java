@@ -180,6 +180,8 @@ public class InboxAdapter   extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Bitmap bitmap= null;
 
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
+            // a download still running for the row this holder showed before is dropped
+            if (imageHolder.loadTask != null) imageHolder.loadTask.cancel(false);
             imageHolder.image.setVisibility(View.VISIBLE);
             try {
                 // The inline attachment is decoded on the UI thread; any failure shows the
@@ -245,9 +247,13 @@ public class InboxAdapter   extends RecyclerView.Adapter<RecyclerView.ViewHolder
             imageHolder.image.setVisibility(View.VISIBLE);
             try {
 
-                // The image loads asynchronously into the holder's view; if the view is recycled
-                // before the load ends, the late result can land on another row.
+                // The image loads asynchronously into the holder's view; a load started for the row
+                // this holder showed before is cancelled, so its late result lands nowhere, and
+                // that row's picture is cleared meanwhile.
+                if (imageHolder.loadTask != null) imageHolder.loadTask.cancel(false);
+                imageHolder.image.setImageDrawable(null);
                 ImageLoadTask imageTask = new ImageLoadTask(imageHolder.image);
+                imageHolder.loadTask = imageTask;
                 imageTask.execute(currentMessage.getFilePath());
 
             } catch (Exception e) {
@@ -422,6 +428,7 @@ public class InboxAdapter   extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public SquareImageView image;
         public View overlay;
         public CardView cardView;
+        public ImageLoadTask loadTask;
 
         public ImageViewHolder(View view) {
             super(view);
@@ -493,9 +500,9 @@ public class InboxAdapter   extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // Read the id before the removal below, while msg is still known to be the
                         // row at this position.
                         String msgId = msg.getMessageId();
-                        // Removes by the position captured on long press; if the list changed
-                        // while the dialog was open, a different row is removed.
-                        MainActivity.inboxList.remove(position);
+                        // Removes the message itself, not the position captured on long press,
+                        // which names another row once the list changed while the dialog was open.
+                        MainActivity.inboxList.remove(msg);
                         // deletes message from database
                         InboxStore inboxDataStore = new InboxStore(context);
                         inboxDataStore.deleteTicket(msgId);

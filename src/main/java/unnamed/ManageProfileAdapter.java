@@ -201,11 +201,11 @@ public class ManageProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.editText.setEnabled(false);
                 }
 
+                // The watcher of the row this holder showed before is taken off first, so setting
+                // this row's text changes only this row's value.
+                holder.editText.removeTextChangedListener(holder.watcher);
                 holder.editText.setText(name);
-                // A new watcher is added on each bind. Because text is set before adding it, the
-                // initial setText does not trigger this watcher, but rebinding stacks extra
-                // watchers on the same view.
-                holder.editText.addTextChangedListener(new TextWatcher() {
+                holder.editText.addTextChangedListener(holder.watcher = new TextWatcher() {
 
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -243,8 +243,9 @@ public class ManageProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // than 5.
                     holder.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
 
+                    holder.editText.removeTextChangedListener(holder.watcher);
                     holder.editText.setText(passport);
-                    holder.editText.addTextChangedListener(new TextWatcher() {
+                    holder.editText.addTextChangedListener(holder.watcher = new TextWatcher() {
 
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -831,6 +832,7 @@ public class ManageProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public TextInputEditText editText;
         public TextView titleView;
+        public TextWatcher watcher;
 
         public TextEditHolder (View itemView) {
             super(itemView);

@@ -16,8 +16,9 @@ import org.apache.commons.net.ntp.NTPUDPClient;
  */
 public class NtpClock {
 
-    public long syncElapsed;
-    public Date syncTime;
+    // volatile, as the sync thread writes them and other threads read them; syncTime is written last
+    public volatile long syncElapsed;
+    public volatile Date syncTime;
     public static final NtpClock instance = new NtpClock();
 
     public static NtpClock getInstance() {
@@ -68,10 +69,11 @@ public class NtpClock {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 try {
-                    // The elapsed reading is taken before the request, so time spent waiting on
-                    // the network is added to the result later.
+                    // The elapsed reading is taken when the answer is in, so time spent waiting on
+                    // the network is not added to the result later.
+                    Date time = fetchNistTime();
                     syncElapsed = SystemClock.elapsedRealtime();
-                    syncTime = fetchNistTime();
+                    syncTime = time;
                 } catch (Exception e) {
                     String exMessage = e.getMessage();
                     // fall back to the device clock

@@ -39,9 +39,9 @@ public class PatientMappingDatabase extends SQLiteOpenHelper {
      * the old table, so it must run after CLINIC_PATIENT_MAPPING2 exists.
      */
     public final void migrateMappings(SQLiteDatabase db){
-        // Reads through the shared instance rather than the db passed in, so it depends on that
-        // instance already being set.
-        List<ClinicRecord> clinicRecords = getClinicMappings();
+        // Reads and writes through the db passed in: the helper's own getters would open it
+        // again from inside the upgrade.
+        List<ClinicRecord> clinicRecords = getClinicMappings(db);
         for (ClinicRecord cr : clinicRecords) {
             List<PatientRecord> patientRecords = cr.getPatients();
             String clinicId = cr.getClinicId() ;
@@ -51,7 +51,7 @@ public class PatientMappingDatabase extends SQLiteOpenHelper {
             // A clinic whose id and name lists did not parse has no patient list set here; what
             // getPatients returns then decides whether this loop runs.
             for (PatientRecord pr: patientRecords) {
-                saveMapping(clinicId, clinicName, pr.getPatientId(),  pr.getPatientName(), clinicAddress);
+                saveMapping(db, clinicId, clinicName, pr.getPatientId(),  pr.getPatientName(), clinicAddress);
             }
 
 
@@ -82,11 +82,11 @@ public class PatientMappingDatabase extends SQLiteOpenHelper {
 
     /**
      * Removes every mapping row at once; errors are swallowed, so callers cannot tell whether the
-     * delete happened.
+     * delete happened. The shared connection stays open for the helper's other callers.
      */
     public void clearClinicMappings()  {
-        // the database is closed afterwards, also when the delete fails
-        try (SQLiteDatabase db = instance.getWritableDatabase()) {
+        try {
+            SQLiteDatabase db = instance.getWritableDatabase();
             String query = "delete from CLINIC_PATIENT_MAPPING2";
             db.execSQL(query);
         } catch (Exception e) {
@@ -105,12 +105,11 @@ public class PatientMappingDatabase extends SQLiteOpenHelper {
 
 
     @SuppressLint("Range")
-    public final List<ClinicRecord> getClinicMappings()  {
+    public final List<ClinicRecord> getClinicMappings(SQLiteDatabase db)  {
         List<ClinicRecord> clinics = new ArrayList<>();
-        SQLiteDatabase db = instance.getReadableDatabase();
         Cursor cursor = null;
         try {
-            String query = "SELECT * FROM CLINIC_PATIENT_MAPPING2";
+            String query = "SELECT * FROM CLINIC_PATIENT_MAPPING";
 
             cursor = db.rawQuery(query, null);
             while (cursor.moveToNext()) {
@@ -306,11 +305,9 @@ public class PatientMappingDatabase extends SQLiteOpenHelper {
 
     /**
      * Updates the row matching both clinic and patient id, or inserts one if none exists, so each
-     * pair is stored once; it returns true even when the write failed.
+     * pair is stored once; it returns false when the write failed.
      */
-    public boolean saveMapping(String clinicId, String clinicName, String patientId, String patientName, String address)  {
-
-        SQLiteDatabase db = instance.getWritableDatabase();
+    public boolean saveMapping(SQLiteDatabase db, String clinicId, String clinicName, String patientId, String patientName, String address)  {
 
         Cursor cursor = null;
         long count;
@@ -349,13 +346,21 @@ public class PatientMappingDatabase extends SQLiteOpenHelper {
                  count = db.insert("CLINIC_PATIENT_MAPPING2", null, cv);
 
                 String countMessage = "count: " + count;
+                if (count == -1) {
+                    return false;
+                }
              }
 
 
 
         } catch (Exception e) {
              String error = "Error: " + e.toString();
+             return false;
          }
+        finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close(); }
+        }
         return true;
     }
 

@@ -2,11 +2,13 @@ package unnamed;
 
 import io.realm.annotations.PrimaryKey;
 
+import java.io.Serializable;
+
 /**
  * The queue status of one patient at one clinic, keyed clinicId|patientId; active is empty until
  * the status has been shown and "0" after.
  */
-public class QueueItem extends ProfileBase {
+public class QueueItem extends ProfileBase implements Serializable {
     @PrimaryKey
     public String id;
     public String status;

@@ -26,6 +26,10 @@ public class QueuePopUpDialog extends DialogFragment {
     public QueueItem queueItem;
     public boolean showStatus3 = false;
 
+    /** Used when the system recreates the dialog; the queue item comes from the arguments. */
+    public QueuePopUpDialog() {
+    }
+
     public QueuePopUpDialog(QueueItem queueItem, boolean showStatus3) {
         this.queueItem = queueItem;
         this.showStatus3 = showStatus3;
@@ -35,6 +39,8 @@ public class QueuePopUpDialog extends DialogFragment {
         if (instance == null) {
             instance = new QueuePopUpDialog(queueItem, showStatus3);
             Bundle bundle = new Bundle();
+            bundle.putSerializable("queueItem", queueItem);
+            bundle.putBoolean("showStatus3", showStatus3);
             instance.setArguments(bundle);
             return instance;
         } else {
@@ -45,6 +51,8 @@ public class QueuePopUpDialog extends DialogFragment {
             }
             instance = new QueuePopUpDialog(queueItem, showStatus3);
             Bundle bundle = new Bundle();
+            bundle.putSerializable("queueItem", queueItem);
+            bundle.putBoolean("showStatus3", showStatus3);
             instance.setArguments(bundle);
             return instance;
         }
@@ -63,6 +71,8 @@ public class QueuePopUpDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        queueItem = (QueueItem) requireArguments().getSerializable("queueItem");
+        showStatus3 = requireArguments().getBoolean("showStatus3");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.pop_up_queue, null);
         ((TextView) dialogView.findViewById(R.id.mLabelLine1)).setText(queueItem.getClinicName());

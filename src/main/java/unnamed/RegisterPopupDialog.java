@@ -35,6 +35,10 @@ public class RegisterPopupDialog extends DialogFragment {
     public WeakReference<Context> contextRef;
     public boolean showCloseButton = true;
 
+    /** Used when the system recreates the popup; the close-button choice comes from the arguments. */
+    public RegisterPopupDialog() {
+    }
+
     public RegisterPopupDialog(Context context, boolean showCloseButton) {
         this.contextRef = new WeakReference<Context>(context);
         this.showCloseButton = showCloseButton;
@@ -44,8 +48,8 @@ public class RegisterPopupDialog extends DialogFragment {
         RegisterPopupDialog dialogFragment = new RegisterPopupDialog(context,showCloseButton);
         Bundle args = new Bundle();
 
-        // Sets an empty arguments bundle; the close-button choice lives only in a field and is not
-        // kept in the arguments.
+        // The close-button choice is kept in the arguments, so a recreated popup shows it too.
+        args.putBoolean("showCloseButton", showCloseButton);
         dialogFragment.setArguments(args);
 
         return dialogFragment;
@@ -70,6 +74,10 @@ public class RegisterPopupDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 
+        showCloseButton = requireArguments().getBoolean("showCloseButton", showCloseButton);
+        if (contextRef == null) {
+            contextRef = new WeakReference<Context>(getActivity());
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.pop_up_register, null);

@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Single-row form for entering vital signs; it keeps the last parsed value of each field and
- * computes BMI from height and weight.
+ * Single-row form for entering vital signs; it keeps the parsed value of each field (0 when
+ * empty) and computes BMI from height and weight.
  */
 public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -79,10 +79,11 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 vh.input1a.addTextChangedListener(new EditTextWatcher(vh.input1a) {
                     @Override
                     public void onTextUpdated(TextView view, String text) {
-                        // Clearing a field keeps the last parsed value instead of resetting it to
-                        // 0.
+                        // Clearing a field resets its value to 0, "not entered".
                         if (view.getText() != null && view.getText().length() > 0) {
                             systolic = Double.parseDouble(view.getText().toString());
+                        } else {
+                            systolic = 0;
                         }
                     }
                 });
@@ -94,6 +95,8 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onTextUpdated(TextView view, String text) {
                         if (view.getText() != null && view.getText().length() > 0) {
                             diastolic = Double.parseDouble(view.getText().toString());
+                        } else {
+                            diastolic = 0;
                         }
                     }
                 });
@@ -105,6 +108,8 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onTextUpdated(TextView view, String text) {
                         if (view.getText() != null && view.getText().length() > 0) {
                             pulse = Double.parseDouble(view.getText().toString());
+                        } else {
+                            pulse = 0;
                         }
                     }
                 });
@@ -121,6 +126,8 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             } catch (NumberFormatException e) {
                                 // incomplete decimal input such as "."
                             }
+                        } else {
+                            glucose = 0;
                         }
                     }
                 });
@@ -134,6 +141,9 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             height = Double.parseDouble(view.getText().toString());
                             // BMI is recomputed whenever height or weight changes.
                             updateBmi();
+                        } else {
+                            height = 0;
+                            updateBmi();
                         }
                     }
                 });
@@ -145,6 +155,9 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onTextUpdated(TextView view, String text) {
                         if (view.getText() != null && view.getText().length() > 0) {
                             weight = Double.parseDouble(view.getText().toString());
+                            updateBmi();
+                        } else {
+                            weight = 0;
                             updateBmi();
                         }
                     }
@@ -192,7 +205,7 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public final void updateBmi() {
         // Height is taken in cm and weight in kg; values outside (0, 400] and (0, 300] clear the
-        // label.
+        // label and the BMI sent.
         if (height > 0
                 && weight > 0
                 && height <= 400
@@ -201,6 +214,7 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             bmi = (weight / height / height) * 10000;
             lableBMI.setText(String.format("%.1f", bmi));
         } else {
+            bmi = 0;
             lableBMI.setText("");
         }
     }

@@ -208,6 +208,8 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
                         getContentResolver().insert(reminders, reminderValues);
                     }
                 }
+            } else {
+                cursor.close();
             }
         }
     }
@@ -431,7 +433,7 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (requestCode == ImageLoader.REQUEST_CODE && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             PhotoUploadTask task = new PhotoUploadTask(this,MyApplication.copyCurrentUser(),uri);
             task.execute();

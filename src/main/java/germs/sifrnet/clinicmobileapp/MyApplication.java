@@ -49,7 +49,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     public static String getLanguageCode(){
         String lan = "EN";
-        if("cn".equals(Locale.getDefault().getLanguage())) lan = "CN";
+        if("cn".equals(Locale.getDefault().getLanguage()) || "zh".equals(Locale.getDefault().getLanguage())) lan = "CN";
         return lan;
     }
     public static String getFcmToken() {

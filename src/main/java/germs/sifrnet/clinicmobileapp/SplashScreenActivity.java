@@ -22,6 +22,7 @@ public class SplashScreenActivity extends BaseActivity {
 	public static final String TAG = SplashScreenActivity.class.getSimpleName();
 	public SharedPreferences prefs = null;
 	public static String initialValue = "1";
+	public final Handler handler = new Handler();
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -60,8 +61,14 @@ public class SplashScreenActivity extends BaseActivity {
 		finish();
 	}
 
+	// a launch still pending when the splash leaves the screen is dropped; onResume schedules it again
+	@Override
+	public void onPause() {
+		super.onPause();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	public final void scheduleMainLaunch() {
-		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Date;
 import java.util.List;
@@ -38,12 +39,19 @@ public class AppStartTest {
         old.setId("1|P001");
         old.setClinicName("Klinik Sejahtera");
         RealmContext.openRealm(new DatabaseConfig.Builder().build()).insertOrUpdate(old);
-        PatientMappingDatabase.getInstance(context).saveMapping("1", "Klinik Sejahtera", "P001", "Tan Mei Ling", "Jalan Ampang 1");
+        // the mapping database as an earlier version left it: one row a clinic, listing its patients
+        PatientMappingDatabase helper = PatientMappingDatabase.getInstance(context);
+        SQLiteDatabase mappings = helper.getWritableDatabase();
+        mappings.execSQL("DROP TABLE CLINIC_PATIENT_MAPPING2");
+        mappings.execSQL("INSERT INTO CLINIC_PATIENT_MAPPING (CLINIC_ID,CLINIC_ADDRESS,CLINIC_NAME,PATIENT_ID,PATIENT_NAME) VALUES (?,?,?,?,?)",
+                new Object[]{"1", "Jalan Ampang 1", "Klinik Sejahtera", "P000;P001", "Tan Ah Kow;Tan Mei Ling"});
+        mappings.setVersion(11);
+        helper.close();
 
         ((MyApplication) context).onCreate();
 
-        assertEquals(1, MyApplication.userList.size());
-        ProfileItem profile = MyApplication.userList.get(0);
+        assertEquals(2, MyApplication.userList.size());
+        ProfileItem profile = new InboxStore(context).findAppointment("1", "P001");
         assertEquals("1", profile.getBirthDate());
         assertEquals("P001", profile.getLastName());
         assertEquals("Tan Mei Ling", profile.getFirstName());

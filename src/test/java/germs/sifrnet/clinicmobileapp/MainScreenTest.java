@@ -112,9 +112,17 @@ public class MainScreenTest {
 
     @Test
     public void startWithoutProfileAsksToRegister() {
-        MainActivity main = startThroughSplash().get();
+        ActivityController<MainActivity> controller = startThroughSplash();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("dialog") instanceof RegisterPopupDialog);
 
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof RegisterPopupDialog);
+        // a rotation recreates the screen with the one popup as it was, without its close button
+        MainActivity main = controller.recreate().get();
+        AppTestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+        RegisterPopupDialog popup = (RegisterPopupDialog) main.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals(View.GONE, popup.getDialog().findViewById(R.id.closeImage).getVisibility());
+        popup.getDialog().findViewById(R.id.mButton).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -171,6 +179,10 @@ public class MainScreenTest {
     public void photoFromTheGalleryIsUploadedForTheCurrentProfile() throws Exception {
         storePatient("1");
         MainActivity main = startThroughSplash().get();
+        // the inbox coming back with RESULT_OK is no picked photo
+        row(main, 3).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+
         row(main, 1).findViewById(R.id.imageButton4).performClick();
         AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
         source.getListView().performItemClick(null, 1, 1);
@@ -183,6 +195,7 @@ public class MainScreenTest {
         }
         shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppTestSupport.waitUntil(() -> message(ConfirmDialog.dialog).equals("Photo received"));
+        assertEquals(1, standIn.server.requests("mobile_photo").size());
         Map<String, String> upload = standIn.server.requests("mobile_photo").get(0);
         assertEquals("P001", upload.get("patient_id"));
         assertTrue(upload.get("photo").length() > 0);
@@ -206,7 +219,8 @@ public class MainScreenTest {
     @Test
     public void pushMessageInTheForegroundReloadsTheOpenScreen() {
         storePatient("1");
-        MainActivity main = startThroughSplash().get();
+        ActivityController<MainActivity> controller = startThroughSplash();
+        MainActivity main = controller.get();
         RemoteMessage queue = new RemoteMessage.Builder("clinic@fcm.googleapis.com").addData("type", "notification")
                 .addData("clinic_id", "1").addData("user_id", "P001").addData("date", "2024-01-05 09:30:00")
                 .addData("queue_number", "A009").addData("message1", "Please wait").addData("status", "2").build();
@@ -214,6 +228,13 @@ public class MainScreenTest {
 
         AppTestSupport.waitUntil(() -> "A009".contentEquals(((TextView) main.findViewById(R.id.bigNumber)).getText()));
         assertEquals("Please wait", ((TextView) main.findViewById(R.id.message)).getText().toString());
+
+        // the status popup that the push opened outlives a rotation of the screen
+        AppTestSupport.waitUntil(() -> QueuePopUpDialog.instance != null && QueuePopUpDialog.instance.getDialog() != null);
+        MainActivity recreated = controller.recreate().get();
+        AppTestSupport.waitUntil(() -> recreated.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        QueuePopUpDialog popup = (QueuePopUpDialog) recreated.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("A009", ((TextView) popup.getDialog().findViewById(R.id.mLabelBigNumber)).getText().toString());
     }
 
     @Test

@@ -75,6 +75,13 @@ public class ManageProfilePhoneOTPActivity extends BaseActivity implements OtpAd
         return true;
     }
 
+    // a screen left before any code came in stops listening too
+    @Override
+    public void onDestroy() {
+        unregisterSmsReceiver();
+        super.onDestroy();
+    }
+
     /**
      * Any activity result ends SMS listening.
      */

@@ -441,6 +441,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     getContentResolver().insert(REMINDERS_URI, reminders);
                 }
+            } else {
+                cursor.close();
             }
         }
 

@@ -70,9 +70,8 @@ public class LoginActivity extends BaseActivity implements PhoneLoginAdapter.Ite
 
         Intent a = getIntent();
         String mTitle = getString(R.string.Login);
-        // When an intent exists, the "mTITLE" extra replaces the default Login title, even when
-        // that extra is absent and the result is null.
-        if (a != null) {
+        // When an intent carries the "mTITLE" extra, it replaces the default Login title.
+        if (a != null && a.getStringExtra("mTITLE") != null) {
             mTitle = a.getStringExtra("mTITLE");
         }
 

@@ -169,6 +169,13 @@ public class OTPActivity extends BaseActivity implements OtpAdapter.Listener, Sm
         return false;
     }
 
+    // a screen left before any code came in stops listening too
+    @Override
+    public void onDestroy() {
+        unregisterSmsReceiver();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         //handle back button press BACK key or SWIPE back

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.Spanned;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.Base64ImageDecoder;
 import unnamed.ConfirmDialog;
 import unnamed.DateFormatter;
 import unnamed.InboxMessage;
@@ -116,6 +118,24 @@ public class InboxActivityTest {
         assertTrue(showsServedImage(row(list, 1).findViewById(R.id.inboxImage)));
         assertEquals("Your results are ready", ((TextView) row(list, 2).findViewById(R.id.content)).getText().toString());
         assertEquals(0, store.findQueueItem("1", "P001").getStatus());
+    }
+
+    @Test
+    public void aRowViewReusedBeforeItsDownloadEndsShowsOnlyItsOwnPicture() {
+        save("1", "P001", "m1", "IMG", "", fileUrl("xray.png"), "2024-01-05 09:00:00");
+        InboxActivity inbox = openInboxOfCurrentProfile();
+        RecyclerView list = inbox.findViewById(R.id.mRecyclerView);
+        row(list, 0); // the served picture's download starts
+        // a newer inline picture arrives meanwhile; the reload binds the row's view to it
+        String inline = Base64ImageDecoder.encodeBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        save("1", "P001", "m2", "IMG64", "", inline, "2024-01-06 09:00:00");
+        inbox.onProfileSelected();
+        ImageView newest = row(list, 0).findViewById(R.id.inboxImage);
+        ImageView served = row(list, 1).findViewById(R.id.inboxImage);
+
+        waitUntil(() -> showsServedImage(served));
+        assertTrue(newest.getDrawable() instanceof BitmapDrawable);
+        assertFalse(showsServedImage(newest));
     }
 
     @Test

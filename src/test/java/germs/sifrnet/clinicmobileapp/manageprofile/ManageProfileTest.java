@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import germs.sifrnet.clinicmobileapp.AppTestSupport;
 import germs.sifrnet.clinicmobileapp.MyApplication;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -116,6 +118,37 @@ public class ManageProfileTest {
         assertEquals("2", saved.get("smoking"));
         assertEquals("1", saved.get("alcohol"));
         assertEquals("123456789", saved.get("phone"));
+    }
+
+    /** A holder that showed the name and is shown again as the IC row changes only the IC. */
+    @Test
+    public void aTextRowReusedForAnotherRowKeepsEachValueApart() {
+        ManageProfileActivity activity = open();
+        RecyclerView.ViewHolder nameHolder = activity.recyclerView.findViewHolderForAdapterPosition(2);
+        activity.adapter.onBindViewHolder(nameHolder, 3);
+        ((EditText) nameHolder.itemView.findViewById(R.id.editText)).setText("B7654321");
+
+        assertEquals("Tan Mei Ling", activity.adapter.name);
+        assertEquals("B7654321", activity.adapter.passport);
+    }
+
+    /** In Chinese the date picker stays Chinese each time it opens, and the save says Chinese. */
+    @Test
+    public void chineseLastsThroughTheDatePickerUpToTheSave() {
+        Locale.setDefault(new Locale("cn"));
+        try {
+            ManageProfileActivity activity = show(open(), form -> { });
+            for (int tap = 0; tap < 2; tap++) {
+                row(activity, 5).findViewById(R.id.dateEditText).performClick();
+                ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            assertEquals(Locale.CHINESE.getLanguage(), Locale.getDefault().getLanguage());
+            row(activity, 9).performClick();
+            waitUntil(() -> !standIn.server.requests("mobile_profile_save").isEmpty());
+            assertEquals("CN", standIn.server.requests("mobile_profile_save").get(0).get("lang"));
+        } finally {
+            Locale.setDefault(Locale.ENGLISH);
+        }
     }
 
     /** A profile with no name on file: the name can be typed, and five characters are too few. */

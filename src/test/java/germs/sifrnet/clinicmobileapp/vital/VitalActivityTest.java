@@ -75,6 +75,18 @@ public class VitalActivityTest {
         open("1");
         activity.adapter.mButton.performClick();
         assertEquals(activity.getString(R.string.PleaseEnterYourVitalDetails), dialogMessage());
+
+        // values typed and cleared again count as not entered
+        form.input1a.setText("120");
+        form.input4.setText("175");
+        form.input5.setText("70");
+        form.input1a.setText("");
+        form.input4.setText("");
+        form.input5.setText("");
+        assertEquals("", activity.adapter.lableBMI.getText().toString());
+        ConfirmDialog.dialog = null;
+        activity.adapter.mButton.performClick();
+        assertEquals(activity.getString(R.string.PleaseEnterYourVitalDetails), dialogMessage());
     }
 
     @Test
