@@ -296,8 +296,12 @@ public class InboxAdapter   extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             PdfViewHolder pdfHolder = (PdfViewHolder) holder;
 
-            // Each bind starts a new load task, so scrolling back to a PDF row loads it again.
+            // Each bind starts a new load task, so scrolling back to a PDF row loads it again; the
+            // task of the row this holder showed before is cancelled, as for image rows.
+            if (pdfHolder.loadTask != null) pdfHolder.loadTask.cancel(false);
+            pdfHolder.image.setImageDrawable(null);
             PdfLoadTask pdfTask = new PdfLoadTask(context, pdfHolder.image, true,true);
+            pdfHolder.loadTask = pdfTask;
             pdfTask.execute(currentMessage.getFilePath());
 
             pdfHolder.image.setOnClickListener(new View.OnClickListener() {
@@ -448,6 +452,7 @@ public class InboxAdapter   extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public SquareImageView image;
         public View overlay;
         public CardView cardView;
+        public PdfLoadTask loadTask;
 
         public PdfViewHolder(View view) {
             super(view);
