@@ -25,7 +25,7 @@ import unnamed.PatientMappingDatabase;
 import unnamed.ProfileItem;
 import unnamed.RealmContext;
 
-/** Job 1: the app's start, and the store rules the jobs rest on. */
+/** The app's start, and the store rules that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Rule

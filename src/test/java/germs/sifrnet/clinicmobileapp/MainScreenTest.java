@@ -56,7 +56,7 @@ import unnamed.QueueItem;
 import unnamed.QueuePopUpDialog;
 import unnamed.RegisterPopupDialog;
 
-/** Jobs 2 and 4: the start through the splash to the main screen, its card, inbox rows and requests. */
+/** The start through the splash to the main screen, its card, inbox rows and requests. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Rule
