@@ -67,7 +67,7 @@ public abstract class MeasurementRuntime {
     }
 
     public interface AppCallbacks {
-        void dispatch(ResultCallback2 callback, ArrayList result);
+        void dispatch(MeasurementResultReceiver callback, ArrayList result);
     }
 
     public interface Config {
@@ -75,9 +75,9 @@ public abstract class MeasurementRuntime {
     }
 
     public interface EventHandler {
-        void handleCallback(ResultCallback2 callback);
+        void handleCallback(MeasurementResultReceiver callback);
 
-        void handleEventCallback(ResultCallback2 callback, EventData data, String name);
+        void handleEventCallback(MeasurementResultReceiver callback, EventData data, String name);
     }
 
     public interface LoggerFactory {

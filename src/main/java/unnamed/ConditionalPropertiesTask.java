@@ -15,9 +15,9 @@ public final class ConditionalPropertiesTask implements Runnable {
     public final String name;
     public final String origin;
     public final ConditionalFilter filter;
-    public final ResultCallback2 callback;
+    public final MeasurementResultReceiver callback;
 
-    public ConditionalPropertiesTask(ServiceConnection service, String name, String origin, ConditionalFilter filter, ResultCallback2 callback) {
+    public ConditionalPropertiesTask(ServiceConnection service, String name, String origin, ConditionalFilter filter, MeasurementResultReceiver callback) {
         this.service = service;
         this.name = name;
         this.origin = origin;

@@ -2,18 +2,19 @@ package unnamed;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
 
-public final class ContinuationHandler<TResult, TContinuationResult> implements OnSuccessListener<TContinuationResult>, OnFailureListener, OnCanceledListener, xo1 {
+public final class ContinuationHandler<TResult, TContinuationResult> implements OnSuccessListener<TContinuationResult>, OnFailureListener, OnCanceledListener, OnCompleteListener<TResult> {
     public final Executor executor;
     public final Continuation<TResult, Task<TContinuationResult>> continuation;
-    public final bp1<TContinuationResult> source;
+    public final CompletableTask<TContinuationResult> source;
 
-    public ContinuationHandler(Executor executor, Continuation<TResult, Task<TContinuationResult>> continuation, bp1<TContinuationResult> source) {
+    public ContinuationHandler(Executor executor, Continuation<TResult, Task<TContinuationResult>> continuation, CompletableTask<TContinuationResult> source) {
         this.executor = executor;
         this.continuation = continuation;
         this.source = source;
@@ -24,25 +25,26 @@ public final class ContinuationHandler<TResult, TContinuationResult> implements 
      */
     @Override
     public final void onFailure(Exception e) {
-        source.s(e);
+        source.setException(e);
     }
 
     @Override
     public final void onCanceled() {
-        source.u();
+        source.setCanceled();
     }
 
     /**
-     * The work for task is handed to executor wrapped in lo1 rather than run inline.
+     * The work for task is handed to executor wrapped in ContinuationRunnable rather than run
+     * inline.
      */
     @Override
-    public final void c(Task task) {
-        executor.execute(new lo1(this, task));
+    public final void onComplete(Task<TResult> task) {
+        executor.execute(new ContinuationRunnable(this, task));
     }
 
     @Override
     public final void onSuccess(TContinuationResult result) {
-        source.t(result);
+        source.setResult(result);
 
     }
 
@@ -50,7 +52,7 @@ public final class ContinuationHandler<TResult, TContinuationResult> implements 
         return handler.continuation;
     }
 
-    public static bp1 getSource(ContinuationHandler handler) {
+    public static CompletableTask getSource(ContinuationHandler handler) {
         return handler.source;
     }
 }

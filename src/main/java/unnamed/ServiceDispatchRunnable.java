@@ -7,20 +7,20 @@ import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
  * event handler.
  */
 public final class ServiceDispatchRunnable implements Runnable {
-    public final ResultCallback2 event;
+    public final MeasurementResultReceiver callback;
     public final String name;
     public final EventData parcel;
     public final AppMeasurementDynamiteService service;
 
-    public ServiceDispatchRunnable(AppMeasurementDynamiteService appMeasurementDynamiteService, ResultCallback2 resultCallback2, EventData eventData, String str) {
+    public ServiceDispatchRunnable(AppMeasurementDynamiteService appMeasurementDynamiteService, MeasurementResultReceiver callback, EventData eventData, String name) {
         service = appMeasurementDynamiteService;
-        this.event = resultCallback2;
+        this.callback = callback;
         this.parcel = eventData;
-        this.name = str;
+        this.name = name;
     }
 
     @Override
     public final void run() {
-        service.a.getEventHandler().handleEventCallback(event, parcel, name);
+        service.runtime.getEventHandler().handleEventCallback(callback, parcel, name);
     }
 }

@@ -7,16 +7,16 @@ import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
  * whatever thread runs it.
  */
 public final class ServiceEventRunnable implements Runnable {
-    public final ResultCallback2 event;
+    public final MeasurementResultReceiver callback;
     public final AppMeasurementDynamiteService service;
 
-    public ServiceEventRunnable(AppMeasurementDynamiteService appMeasurementDynamiteService, ResultCallback2 resultCallback2) {
+    public ServiceEventRunnable(AppMeasurementDynamiteService appMeasurementDynamiteService, MeasurementResultReceiver callback) {
         service = appMeasurementDynamiteService;
-        this.event = resultCallback2;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        service.a.getEventHandler().handleCallback(event);
+        service.runtime.getEventHandler().handleCallback(callback);
     }
 }

@@ -13,9 +13,9 @@ public final class SignIn {
      */
     public static final Api.ClientKey<SignInClientImpl> CLIENT_KEY = new Api.ClientKey<>();
     public static final Api.ClientKey<SignInClientImpl> INTERNAL_CLIENT_KEY = new Api.ClientKey<>();
-    public static final Api.AbstractClientBuilder<SignInClientImpl, SignInOptions> CLIENT_BUILDER = new jn1();
+    public static final Api.AbstractClientBuilder<SignInClientImpl, SignInOptions> CLIENT_BUILDER = new SignInClientBuilder();
 
-    public static final Api.AbstractClientBuilder<SignInClientImpl, zac> INTERNAL_CLIENT_BUILDER = new kn1();
+    public static final Api.AbstractClientBuilder<SignInClientImpl, zac> INTERNAL_CLIENT_BUILDER = new InternalSignInClientBuilder();
 
     /**
      * "profile" and "email" are the standard OpenID Connect scope names.

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class SignInRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SignInRequest> CREATOR = new no0();
+    public static final Parcelable.Creator<SignInRequest> CREATOR = new SignInRequestCreator();
     public final int version;
     public final Account account;
     public final int options;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.WindowId;
 
-public class WindowIdToken implements nn {
+public class WindowIdToken implements WindowIdImpl {
     public final WindowId windowId;
 
     public WindowIdToken(View view) {

@@ -7,5 +7,5 @@ import unnamed.MeasurementRuntime;
  * the runtime field ServiceDispatchRunnable and ServiceEventRunnable read.
  */
 public class AppMeasurementDynamiteService {
-    public MeasurementRuntime a;
+    public MeasurementRuntime runtime;
 }

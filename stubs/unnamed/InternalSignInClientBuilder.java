@@ -8,5 +8,5 @@ import com.google.android.gms.signin.zac;
  * Stand-in for the Play services internal sign-in client builder (not public in
  * play-services-base); only the type SignIn's INTERNAL_CLIENT_BUILDER needs.
  */
-public class kn1 extends Api.AbstractClientBuilder<SignInClientImpl, zac> {
+public class InternalSignInClientBuilder extends Api.AbstractClientBuilder<SignInClientImpl, zac> {
 }

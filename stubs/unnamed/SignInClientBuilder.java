@@ -8,5 +8,5 @@ import com.google.android.gms.signin.internal.SignInClientImpl;
  * Stand-in for the Play services sign-in client builder (not public in play-services-base); only
  * the type SignIn's CLIENT_BUILDER needs.
  */
-public class jn1 extends Api.AbstractClientBuilder<SignInClientImpl, SignInOptions> {
+public class SignInClientBuilder extends Api.AbstractClientBuilder<SignInClientImpl, SignInOptions> {
 }
