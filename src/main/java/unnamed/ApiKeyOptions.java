@@ -83,8 +83,8 @@ public class ApiKeyOptions implements Api.ApiOptions {
         }
     }
 
-    public ApiKeyOptions(String paramString, zaad marker) {
-        this.apiKey = paramString;
+    public ApiKeyOptions(String apiKey, zaad marker) {
+        this.apiKey = apiKey;
     }
 
     public static Builder builder() {

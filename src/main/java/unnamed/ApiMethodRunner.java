@@ -3,6 +3,7 @@ package unnamed;
 import android.os.DeadObjectException;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BaseImplementation;
@@ -45,9 +46,9 @@ public final class ApiMethodRunner<A extends BaseImplementation.ApiMethodImpl<? 
         // a null message as "null", matching what append writes.
         StringBuilder builder = new StringBuilder(2 + simpleName.length() + String.valueOf(localizedMessage).length());
         builder.append(simpleName).append(": ").append(localizedMessage);
-        // Status code 10 is used for every exception routed here, with "Name: message" as the
-        // text.
-        final Status status = new Status(10, builder.toString());
+        // Status code DEVELOPER_ERROR is used for every exception routed here, with
+        // "Name: message" as the text.
+        final Status status = new Status(CommonStatusCodes.DEVELOPER_ERROR, builder.toString());
 
         try {
             method.setFailedResult(status);

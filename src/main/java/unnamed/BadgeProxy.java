@@ -66,9 +66,9 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
          * dst keeps its previous key for it.
          */
         @Override
-        public final void copy(ColumnInfo srcI, ColumnInfo dstI) {
-            BadgeColumnInfo src = (BadgeColumnInfo)srcI;
-            BadgeColumnInfo dst = (BadgeColumnInfo)dstI;
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
+            BadgeColumnInfo src = (BadgeColumnInfo)rawSrc;
+            BadgeColumnInfo dst = (BadgeColumnInfo)rawDst;
             dst.clinicIduseridIndex = src.clinicIduseridIndex;
             dst.sDateIndex = src.sDateIndex;
             dst.sTimeIndex = src.sTimeIndex;
@@ -145,100 +145,100 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
      * are matched on clinic_iduserid. A matching row has all ten other columns overwritten;
      * otherwise a new row is made. cache maps the object to that row key.
      */
-    public static long insert(Realm gate, UserProfile object, Map<RealmModel, Long> cache) {
-        // An object already held by a realm whose getPath() equals gate's is not written again; its
-        // existing row key is returned.
-        if ((object instanceof RealmObjectProxy) && !RealmObject.isFrozen((RealmModel) object)&& ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && (((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm()).getPath().equals(gate.getPath())) {
+    public static long insert(Realm realm, UserProfile object, Map<RealmModel, Long> cache) {
+        // An object already held by a realm whose getPath() equals realm's is not written again;
+        // its existing row key is returned.
+        if ((object instanceof RealmObjectProxy) && !RealmObject.isFrozen((RealmModel) object)&& ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && (((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm()).getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = gate.getTable((Class) UserProfile.class);
+        Table table = realm.getTable((Class) UserProfile.class);
         long tableNativePtr = table.getNativePtr();
-        BadgeColumnInfo columnInfo = (BadgeColumnInfo)gate.getSchema().getColumnInfo((Class) UserProfile.class);
+        BadgeColumnInfo columnInfo = (BadgeColumnInfo)realm.getSchema().getColumnInfo((Class) UserProfile.class);
         long pkColumnIndex = columnInfo.clinicIduseridIndex;
-        String obj0 = object.getClinicIduserid();
+        String primaryKeyValue = object.getClinicIduserid();
         long rowIndex;
         // A null key is looked up as a null cell, so null is treated as one more key value.
-        if (obj0 == null) {
+        if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
         } else {
-            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, obj0);
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
 
-        // -1 means no row has this key. The new row starts with only the key set and is filled
-        // below.
-        if (rowIndex == -1L) {
-            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, obj0);
+        // NO_MATCH means no row has this key. The new row starts with only the key set and is
+        // filled below.
+        if (rowIndex == Table.NO_MATCH) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
 
         cache.put((RealmModel) object, rowIndex);
         // Null values are written as explicit nulls, so an existing row loses any value the object
         // does not carry.
-        String obj = object.getSDate();
-        if (obj != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.sDateIndex, rowIndex, obj, false);
+        String value = object.getSDate();
+        if (value != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.sDateIndex, rowIndex, value, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.sDateIndex, rowIndex, false);
         }
 
-        obj = object.getSTime();
-        if (obj != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.sTimeIndex, rowIndex, obj, false);
+        value = object.getSTime();
+        if (value != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.sTimeIndex, rowIndex, value, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.sTimeIndex, rowIndex, false);
         }
 
-        obj = object.getClinicName();
-        if (obj != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.clinicNameIndex, rowIndex, obj, false);
+        value = object.getClinicName();
+        if (value != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.clinicNameIndex, rowIndex, value, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.clinicNameIndex, rowIndex, false);
         }
 
-        obj = object.getUserName();
-        if (obj != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.userNameIndex, rowIndex, obj, false);
+        value = object.getUserName();
+        if (value != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.userNameIndex, rowIndex, value, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.userNameIndex, rowIndex, false);
         }
 
-        obj = object.getBadge1();
-        if (obj != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.badge1Index, rowIndex, obj, false);
+        value = object.getBadge1();
+        if (value != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.badge1Index, rowIndex, value, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.badge1Index, rowIndex, false);
         }
 
-        obj = object.getBadge2();
-        if (obj != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.badge2Index, rowIndex, obj, false);
+        value = object.getBadge2();
+        if (value != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.badge2Index, rowIndex, value, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.badge2Index, rowIndex, false);
         }
 
-        obj = object.getBadge3();
-        if (obj != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.badge3Index, rowIndex, obj, false);
+        value = object.getBadge3();
+        if (value != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.badge3Index, rowIndex, value, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.badge3Index, rowIndex, false);
         }
 
-        obj = object.getBadge4();
-        if (obj != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.badge4Index, rowIndex, obj, false);
+        value = object.getBadge4();
+        if (value != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.badge4Index, rowIndex, value, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.badge4Index, rowIndex, false);
         }
 
-        obj = object.getBadge5();
-        if (obj != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.badge5Index, rowIndex, obj, false);
+        value = object.getBadge5();
+        if (value != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.badge5Index, rowIndex, value, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.badge5Index, rowIndex, false);
         }
 
-        obj = object.getBadge6();
-        if (obj != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.badge6Index, rowIndex, obj, false);
+        value = object.getBadge6();
+        if (value != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.badge6Index, rowIndex, value, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.badge6Index, rowIndex, false);
         }
@@ -252,13 +252,13 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
      */
     public static UserProfile copyOrUpdate(Realm realm, BadgeProxy.BadgeColumnInfo columnInfo, UserProfile object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if ((object instanceof RealmObjectProxy) && !RealmObject.isFrozen((RealmModel) object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null) {
-            BaseRealm e = ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm();
+            BaseRealm otherRealm = ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm();
             // Objects from a realm whose threadId differs are refused. One from a realm with the same
             // getPath() is returned unchanged, with nothing copied.
-            if (e.threadId != realm.threadId) {
+            if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
-            } else if (e.getPath().equals(realm.getPath())) {
-                return (UserProfile)object;
+            } else if (otherRealm.getPath().equals(realm.getPath())) {
+                return object;
             }
         }
 
@@ -266,7 +266,7 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
         BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // A source object already handled earlier in this operation maps to the same managed
         // object, so repeated references produce one row.
-        RealmObjectProxy cachedRealmObject = (RealmObjectProxy)cache.get(object);
+        RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (UserProfile)cachedRealmObject;
         } else {
@@ -278,7 +278,7 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
                 long rowIndex;
                 if (value == null) {
                     // A null key is looked up with findFirstNull and any other with findFirstString;
-                    // a result of -1 means no
+                    // a result of NO_MATCH means no
                     // row matched.
                     rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
@@ -286,7 +286,7 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
                 }
 
                 // No match downgrades to a plain copy, which creates a new row.
-                if (rowIndex == -1L) {
+                if (rowIndex == Table.NO_MATCH) {
                     canUpdate = false;
                 } else {
                     // The finally makes sure objectContext.clear() runs even if the proxy constructor
@@ -296,14 +296,14 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
                         realmObject = new BadgeProxy();
                         // Cached before update runs, so later references to the same object
                         // resolve to this proxy.
-                        cache.put((RealmModel) object, (RealmObjectProxy)realmObject);
+                        cache.put((RealmModel) object, realmObject);
                     } finally {
                         objectContext.clear();
                     }
                 }
             }
 
-            return (UserProfile)(canUpdate ? update(realm, columnInfo, (UserProfile)realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags));
+            return canUpdate ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
         }
     }
 
@@ -354,29 +354,29 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
      * wraps it in a proxy. A cache hit returns the proxy made earlier instead.
      */
     public static UserProfile copy(Realm realm, BadgeColumnInfo columnInfo, UserProfile object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        RealmObjectProxy cachedRealmObject = (RealmObjectProxy)cache.get(object);
+        RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (UserProfile)cachedRealmObject;
         } else {
             Table table = realm.getTable((Class) UserProfile.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-            builder.addString(columnInfo.clinicIduseridIndex, (String)object.getClinicIduserid());
-            builder.addString(columnInfo.sDateIndex, (String)object.getSDate());
-            builder.addString(columnInfo.sTimeIndex, (String)object.getSTime());
-            builder.addString(columnInfo.clinicNameIndex, (String)object.getClinicName());
-            builder.addString(columnInfo.userNameIndex, (String)object.getUserName());
-            builder.addString(columnInfo.badge1Index, (String)object.getBadge1());
-            builder.addString(columnInfo.badge2Index, (String)object.getBadge2());
-            builder.addString(columnInfo.badge3Index, (String)object.getBadge3());
-            builder.addString(columnInfo.badge4Index, (String)object.getBadge4());
-            builder.addString(columnInfo.badge5Index, (String)object.getBadge5());
-            builder.addString(columnInfo.badge6Index, (String)object.getBadge6());
+            builder.addString(columnInfo.clinicIduseridIndex, object.getClinicIduserid());
+            builder.addString(columnInfo.sDateIndex, object.getSDate());
+            builder.addString(columnInfo.sTimeIndex, object.getSTime());
+            builder.addString(columnInfo.clinicNameIndex, object.getClinicName());
+            builder.addString(columnInfo.userNameIndex, object.getUserName());
+            builder.addString(columnInfo.badge1Index, object.getBadge1());
+            builder.addString(columnInfo.badge2Index, object.getBadge2());
+            builder.addString(columnInfo.badge3Index, object.getBadge3());
+            builder.addString(columnInfo.badge4Index, object.getBadge4());
+            builder.addString(columnInfo.badge5Index, object.getBadge5());
+            builder.addString(columnInfo.badge6Index, object.getBadge6());
             // createNewObject() builds the row. The proxy is bound to it before being cached, so a
             // later lookup
             // of object in cache returns this managed copy.
             BadgeProxy realmObject = newProxyInstance(realm, builder.createNewObject());
-            cache.put((RealmModel) object, (RealmObjectProxy)realmObject);
-            return (UserProfile)realmObject;
+            cache.put((RealmModel) object, realmObject);
+            return realmObject;
         }
     }
 
@@ -389,17 +389,17 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
     public static UserProfile update(Realm realm, BadgeColumnInfo columnInfo, UserProfile real, UserProfile newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable((Class) UserProfile.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.addString(columnInfo.clinicIduseridIndex, (String)newObject.getClinicIduserid());
-        builder.addString(columnInfo.sDateIndex, (String)newObject.getSDate());
-        builder.addString(columnInfo.sTimeIndex, (String)newObject.getSTime());
-        builder.addString(columnInfo.clinicNameIndex, (String)newObject.getClinicName());
-        builder.addString(columnInfo.userNameIndex, (String)newObject.getUserName());
-        builder.addString(columnInfo.badge1Index, (String)newObject.getBadge1());
-        builder.addString(columnInfo.badge2Index, (String)newObject.getBadge2());
-        builder.addString(columnInfo.badge3Index, (String)newObject.getBadge3());
-        builder.addString(columnInfo.badge4Index, (String)newObject.getBadge4());
-        builder.addString(columnInfo.badge5Index, (String)newObject.getBadge5());
-        builder.addString(columnInfo.badge6Index, (String)newObject.getBadge6());
+        builder.addString(columnInfo.clinicIduseridIndex, newObject.getClinicIduserid());
+        builder.addString(columnInfo.sDateIndex, newObject.getSDate());
+        builder.addString(columnInfo.sTimeIndex, newObject.getSTime());
+        builder.addString(columnInfo.clinicNameIndex, newObject.getClinicName());
+        builder.addString(columnInfo.userNameIndex, newObject.getUserName());
+        builder.addString(columnInfo.badge1Index, newObject.getBadge1());
+        builder.addString(columnInfo.badge2Index, newObject.getBadge2());
+        builder.addString(columnInfo.badge3Index, newObject.getBadge3());
+        builder.addString(columnInfo.badge4Index, newObject.getBadge4());
+        builder.addString(columnInfo.badge5Index, newObject.getBadge5());
+        builder.addString(columnInfo.badge6Index, newObject.getBadge6());
         builder.updateExistingTopLevelObject();
         return real;
     }
@@ -451,52 +451,52 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
         if (!RealmObject.isValid(this)) {
             return "Invalid object";
         } else {
-            StringBuilder sb0 = new StringBuilder("Badge = proxy[");
-            sb0.append("{clinic_iduserid:");
-            sb0.append(this.getClinicIduserid() != null ? this.getClinicIduserid() : "null");
-            sb0.append("}");
-            sb0.append(",");
-            sb0.append("{sDate:");
-            sb0.append(this.getSDate() != null ? this.getSDate() : "null");
-            sb0.append("}");
-            sb0.append(",");
-            sb0.append("{sTime:");
-            sb0.append(this.getSTime() != null ? this.getSTime() : "null");
-            sb0.append("}");
-            sb0.append(",");
-            sb0.append("{clinic_name:");
-            sb0.append(this.getClinicName() != null ? this.getClinicName() : "null");
-            sb0.append("}");
-            sb0.append(",");
-            sb0.append("{user_name:");
-            sb0.append(this.getUserName() != null ? this.getUserName() : "null");
-            sb0.append("}");
-            sb0.append(",");
-            sb0.append("{badge1:");
-            sb0.append(this.getBadge1() != null ? this.getBadge1() : "null");
-            sb0.append("}");
-            sb0.append(",");
-            sb0.append("{badge2:");
-            sb0.append(this.getBadge2() != null ? this.getBadge2() : "null");
-            sb0.append("}");
-            sb0.append(",");
-            sb0.append("{badge3:");
-            sb0.append(this.getBadge3() != null ? this.getBadge3() : "null");
-            sb0.append("}");
-            sb0.append(",");
-            sb0.append("{badge4:");
-            sb0.append(this.getBadge4() != null ? this.getBadge4() : "null");
-            sb0.append("}");
-            sb0.append(",");
-            sb0.append("{badge5:");
-            sb0.append(this.getBadge5() != null ? this.getBadge5() : "null");
-            sb0.append("}");
-            sb0.append(",");
-            sb0.append("{badge6:");
-            sb0.append(this.getBadge6() != null ? this.getBadge6() : "null");
-            sb0.append("}");
-            sb0.append("]");
-            return sb0.toString();
+            StringBuilder stringBuilder = new StringBuilder("Badge = proxy[");
+            stringBuilder.append("{clinic_iduserid:");
+            stringBuilder.append(this.getClinicIduserid() != null ? this.getClinicIduserid() : "null");
+            stringBuilder.append("}");
+            stringBuilder.append(",");
+            stringBuilder.append("{sDate:");
+            stringBuilder.append(this.getSDate() != null ? this.getSDate() : "null");
+            stringBuilder.append("}");
+            stringBuilder.append(",");
+            stringBuilder.append("{sTime:");
+            stringBuilder.append(this.getSTime() != null ? this.getSTime() : "null");
+            stringBuilder.append("}");
+            stringBuilder.append(",");
+            stringBuilder.append("{clinic_name:");
+            stringBuilder.append(this.getClinicName() != null ? this.getClinicName() : "null");
+            stringBuilder.append("}");
+            stringBuilder.append(",");
+            stringBuilder.append("{user_name:");
+            stringBuilder.append(this.getUserName() != null ? this.getUserName() : "null");
+            stringBuilder.append("}");
+            stringBuilder.append(",");
+            stringBuilder.append("{badge1:");
+            stringBuilder.append(this.getBadge1() != null ? this.getBadge1() : "null");
+            stringBuilder.append("}");
+            stringBuilder.append(",");
+            stringBuilder.append("{badge2:");
+            stringBuilder.append(this.getBadge2() != null ? this.getBadge2() : "null");
+            stringBuilder.append("}");
+            stringBuilder.append(",");
+            stringBuilder.append("{badge3:");
+            stringBuilder.append(this.getBadge3() != null ? this.getBadge3() : "null");
+            stringBuilder.append("}");
+            stringBuilder.append(",");
+            stringBuilder.append("{badge4:");
+            stringBuilder.append(this.getBadge4() != null ? this.getBadge4() : "null");
+            stringBuilder.append("}");
+            stringBuilder.append(",");
+            stringBuilder.append("{badge5:");
+            stringBuilder.append(this.getBadge5() != null ? this.getBadge5() : "null");
+            stringBuilder.append("}");
+            stringBuilder.append(",");
+            stringBuilder.append("{badge6:");
+            stringBuilder.append(this.getBadge6() != null ? this.getBadge6() : "null");
+            stringBuilder.append("}");
+            stringBuilder.append("]");
+            return stringBuilder.toString();
         }
     }
 
@@ -508,14 +508,14 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
     public int hashCode() {
         String realmName = this.proxyState.getRealm$realm().getPath();
         String tableName = this.proxyState.getRow$realm().getTable().getName();
-        long v = this.proxyState.getRow$realm().getObjectKey();
+        long rowKey = this.proxyState.getRow$realm().getObjectKey();
         // 527 is 17 * 31, the usual seed before the first multiply.
         int result = 527;
         result = 31 * result + (realmName != null ? realmName.hashCode() : 0);
         result = 31 * result + (tableName != null ? tableName.hashCode() : 0);
-        // Folds the 64-bit row key into an int. For v = 0x100000002, (v >>> 32) ^ v = 0x100000003,
-        // which casts to 3.
-        result = 31 * result + (int)(v >>> 32 ^ v);
+        // Folds the 64-bit row key into an int. For rowKey = 0x100000002,
+        // (rowKey >>> 32) ^ rowKey = 0x100000003, which casts to 3.
+        result = 31 * result + (int)(rowKey >>> 32 ^ rowKey);
         return result;
     }
 
@@ -605,14 +605,14 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.sDateIndex);
             } else {
-                this.proxyState.getRow$realm().setString(this.columnInfo.sDateIndex, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.sDateIndex, value);
             }
         } else if (this.proxyState.getAcceptDefaultValue$realm()) {
-            Row row0 = this.proxyState.getRow$realm();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.getTable().setNull(this.columnInfo.sDateIndex, row0.getObjectKey(), true);
+                row.getTable().setNull(this.columnInfo.sDateIndex, row.getObjectKey(), true);
             } else {
-                row0.getTable().setString(this.columnInfo.sDateIndex, row0.getObjectKey(), (String)value, true);
+                row.getTable().setString(this.columnInfo.sDateIndex, row.getObjectKey(), value, true);
             }
         }
     }
@@ -633,15 +633,15 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.sTimeIndex);
             } else {
-                this.proxyState.getRow$realm().setString(this.columnInfo.sTimeIndex, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.sTimeIndex, value);
             }
 
         } else if (this.proxyState.getAcceptDefaultValue$realm()) {
-            Row row0 = this.proxyState.getRow$realm();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.getTable().setNull(this.columnInfo.sTimeIndex, row0.getObjectKey(), true);
+                row.getTable().setNull(this.columnInfo.sTimeIndex, row.getObjectKey(), true);
             } else {
-                row0.getTable().setString(this.columnInfo.sTimeIndex, row0.getObjectKey(), (String)value, true);
+                row.getTable().setString(this.columnInfo.sTimeIndex, row.getObjectKey(), value, true);
             }
         }
     }
@@ -662,15 +662,15 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.clinicNameIndex);
             } else {
-                this.proxyState.getRow$realm().setString(this.columnInfo.clinicNameIndex, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.clinicNameIndex, value);
             }
 
         } else if (this.proxyState.getAcceptDefaultValue$realm()) {
-            Row row0 = this.proxyState.getRow$realm();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.getTable().setNull(this.columnInfo.clinicNameIndex, row0.getObjectKey(), true);
+                row.getTable().setNull(this.columnInfo.clinicNameIndex, row.getObjectKey(), true);
             } else {
-                row0.getTable().setString(this.columnInfo.clinicNameIndex, row0.getObjectKey(), (String)value, true);
+                row.getTable().setString(this.columnInfo.clinicNameIndex, row.getObjectKey(), value, true);
             }
         }
     }
@@ -691,15 +691,15 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.userNameIndex);
             } else {
-                this.proxyState.getRow$realm().setString(this.columnInfo.userNameIndex, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.userNameIndex, value);
             }
 
         } else if (this.proxyState.getAcceptDefaultValue$realm()) {
-            Row row0 = this.proxyState.getRow$realm();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.getTable().setNull(this.columnInfo.userNameIndex, row0.getObjectKey(), true);
+                row.getTable().setNull(this.columnInfo.userNameIndex, row.getObjectKey(), true);
             } else {
-                row0.getTable().setString(this.columnInfo.userNameIndex, row0.getObjectKey(), (String)value, true);
+                row.getTable().setString(this.columnInfo.userNameIndex, row.getObjectKey(), value, true);
             }
         }
     }
@@ -720,15 +720,15 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.badge1Index);
             } else {
-                this.proxyState.getRow$realm().setString(this.columnInfo.badge1Index, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.badge1Index, value);
             }
 
         } else if (this.proxyState.getAcceptDefaultValue$realm()) {
-            Row row0 = this.proxyState.getRow$realm();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.getTable().setNull(this.columnInfo.badge1Index, row0.getObjectKey(), true);
+                row.getTable().setNull(this.columnInfo.badge1Index, row.getObjectKey(), true);
             } else {
-                row0.getTable().setString(this.columnInfo.badge1Index, row0.getObjectKey(), (String)value, true);
+                row.getTable().setString(this.columnInfo.badge1Index, row.getObjectKey(), value, true);
             }
         }
     }
@@ -749,15 +749,15 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.badge2Index);
             } else {
-                this.proxyState.getRow$realm().setString(this.columnInfo.badge2Index, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.badge2Index, value);
             }
 
         } else if (this.proxyState.getAcceptDefaultValue$realm()) {
-            Row row0 = this.proxyState.getRow$realm();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.getTable().setNull(this.columnInfo.badge2Index, row0.getObjectKey(), true);
+                row.getTable().setNull(this.columnInfo.badge2Index, row.getObjectKey(), true);
             } else {
-                row0.getTable().setString(this.columnInfo.badge2Index, row0.getObjectKey(), (String)value, true);
+                row.getTable().setString(this.columnInfo.badge2Index, row.getObjectKey(), value, true);
             }
         }
     }
@@ -778,15 +778,15 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.badge3Index);
             } else {
-                this.proxyState.getRow$realm().setString(this.columnInfo.badge3Index, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.badge3Index, value);
             }
 
         } else if (this.proxyState.getAcceptDefaultValue$realm()) {
-            Row row0 = this.proxyState.getRow$realm();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.getTable().setNull(this.columnInfo.badge3Index, row0.getObjectKey(), true);
+                row.getTable().setNull(this.columnInfo.badge3Index, row.getObjectKey(), true);
             } else {
-                row0.getTable().setString(this.columnInfo.badge3Index, row0.getObjectKey(), (String)value, true);
+                row.getTable().setString(this.columnInfo.badge3Index, row.getObjectKey(), value, true);
             }
         }
     }
@@ -807,15 +807,15 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.badge4Index);
             } else {
-                this.proxyState.getRow$realm().setString(this.columnInfo.badge4Index, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.badge4Index, value);
             }
 
         } else if (this.proxyState.getAcceptDefaultValue$realm()) {
-            Row row0 = this.proxyState.getRow$realm();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.getTable().setNull(this.columnInfo.badge4Index, row0.getObjectKey(), true);
+                row.getTable().setNull(this.columnInfo.badge4Index, row.getObjectKey(), true);
             } else {
-                row0.getTable().setString(this.columnInfo.badge4Index, row0.getObjectKey(), (String)value, true);
+                row.getTable().setString(this.columnInfo.badge4Index, row.getObjectKey(), value, true);
             }
         }
     }
@@ -836,15 +836,15 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.badge5Index);
             } else {
-                this.proxyState.getRow$realm().setString(this.columnInfo.badge5Index, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.badge5Index, value);
             }
 
         } else if (this.proxyState.getAcceptDefaultValue$realm()) {
-            Row row0 = this.proxyState.getRow$realm();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.getTable().setNull(this.columnInfo.badge5Index, row0.getObjectKey(), true);
+                row.getTable().setNull(this.columnInfo.badge5Index, row.getObjectKey(), true);
             } else {
-                row0.getTable().setString(this.columnInfo.badge5Index, row0.getObjectKey(), (String)value, true);
+                row.getTable().setString(this.columnInfo.badge5Index, row.getObjectKey(), value, true);
             }
         }
     }
@@ -865,15 +865,15 @@ public class BadgeProxy extends UserProfile implements RealmObjectProxy, BadgeMo
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.badge6Index);
             } else {
-                this.proxyState.getRow$realm().setString(this.columnInfo.badge6Index, (String)value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.badge6Index, value);
             }
 
         } else if (this.proxyState.getAcceptDefaultValue$realm()) {
-            Row row0 = this.proxyState.getRow$realm();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row0.getTable().setNull(this.columnInfo.badge6Index, row0.getObjectKey(), true);
+                row.getTable().setNull(this.columnInfo.badge6Index, row.getObjectKey(), true);
             } else {
-                row0.getTable().setString(this.columnInfo.badge6Index, row0.getObjectKey(), (String)value, true);
+                row.getTable().setString(this.columnInfo.badge6Index, row.getObjectKey(), value, true);
             }
         }
     }

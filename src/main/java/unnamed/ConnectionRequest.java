@@ -100,8 +100,8 @@ public class ConnectionRequest extends AbstractSafeParcelable
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int n) {
-        ConnectionRequestCreator.writeToParcel(this, parcel, n);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        ConnectionRequestCreator.writeToParcel(this, parcel, flags);
     }
 
     public final String getAttributionTag() {

@@ -8,9 +8,9 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 public final class ConstantPendingResult<R extends Result> extends BasePendingResult<R> {
     public final R result;
 
-    public ConstantPendingResult(GoogleApiClient client, R r) {
+    public ConstantPendingResult(GoogleApiClient client, R result) {
         super(client);
-        result = r;
+        this.result = result;
     }
 
     /**

@@ -6,19 +6,19 @@ public final class DeferredCallRunnable implements Runnable {
     public final ConditionalFilter request;
     public final TaskDispatcher owner;
 
-    public DeferredCallRunnable(TaskDispatcher taskDispatcher, ConditionalFilter smartRefreshRequest) {
+    public DeferredCallRunnable(TaskDispatcher taskDispatcher, ConditionalFilter filter) {
         owner = taskDispatcher;
-        request = smartRefreshRequest;
+        request = filter;
     }
 
     @Override
     public final void run() {
         TaskDispatcher.getWorker(owner).prepare();
-        TaskWorker smartRefreshLayout = TaskDispatcher.getWorker(owner);
-        ConditionalFilter smartRefreshRequest = request;
-        smartRefreshLayout.getScheduler().checkOnThread();
-        smartRefreshLayout.ensureInitialized();
-        Preconditions.checkNotEmpty(smartRefreshRequest.id);
-        smartRefreshLayout.process(smartRefreshRequest);
+        TaskWorker worker = TaskDispatcher.getWorker(owner);
+        ConditionalFilter filter = request;
+        worker.getScheduler().checkOnThread();
+        worker.ensureInitialized();
+        Preconditions.checkNotEmpty(filter.id);
+        worker.process(filter);
     }
 }

@@ -18,7 +18,7 @@ public final class EmojiEditTextHelper {
       Preconditions.checkNotNull(editText, "editText cannot be null");
       // Below API 19 the base implementation leaves listeners, connections and the watcher
       // untouched.
-      if (Build.VERSION.SDK_INT < 19) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
          this.mImpl = new EmojiEditTextHelper.EmojiEditTextHelperBase();
       } else {
          this.mImpl = new EmojiEditTextHelper.EmojiEditTextHelperApi19(editText, watcherFlag);

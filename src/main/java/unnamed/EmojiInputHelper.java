@@ -20,7 +20,7 @@ public final class EmojiInputHelper {
         Preconditions.checkNotNull(view, "textView cannot be null");
         // Below API 19 every call does nothing: filters come back unchanged and the view is never
         // touched.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             helper = new NoOpEmojiHelper();
         } else if (!expectInitializedEmoji) {
             // Without expectInitializedEmoji, each call checks EmojiSupport.isAvailable() at the

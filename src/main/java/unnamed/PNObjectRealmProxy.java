@@ -474,7 +474,7 @@ public class PNObjectRealmProxy extends PNObject implements RealmObjectProxy, Re
             else {
                 rowIndex = table.findFirstString(pkColumnIndex, value);
             }
-            if (rowIndex == -1L) {
+            if (rowIndex == Table.NO_MATCH) {
                 canUpdate = false;
             }
             else {
@@ -553,7 +553,7 @@ public class PNObjectRealmProxy extends PNObject implements RealmObjectProxy, Re
             rowIndex = Table.nativeFindFirstString(tableNativePtr, keyIndex, value);
         }
         long objKey = rowIndex;
-        if (rowIndex == -1L) {
+        if (rowIndex == Table.NO_MATCH) {
             objKey = OsObject.createRowWithPrimaryKey(table, keyIndex, value);
         }
         // The key is cached before the fields are written, so repeated references resolve to the
@@ -876,21 +876,21 @@ public class PNObjectRealmProxy extends PNObject implements RealmObjectProxy, Re
         }
         
         @Override
-        public final void copy(final ColumnInfo src, final ColumnInfo dst) {
-            final ColumnIndices src2 = (ColumnIndices)src;
-            final ColumnIndices dst2 = (ColumnIndices)dst;
-            dst2.keyIndex = src2.keyIndex;
-            dst2.patientIdIndex = src2.patientIdIndex;
-            dst2.patientNameIndex = src2.patientNameIndex;
-            dst2.clinicIdIndex = src2.clinicIdIndex;
-            dst2.clinicNameIndex = src2.clinicNameIndex;
-            dst2.sDateIndex = src2.sDateIndex;
-            dst2.sTimeIndex = src2.sTimeIndex;
-            dst2.statusIndex = src2.statusIndex;
-            dst2.messageIndex = src2.messageIndex;
-            dst2.typeIndex = src2.typeIndex;
-            dst2.reserve1Index = src2.reserve1Index;
-            dst2.reserve2Index = src2.reserve2Index;
+        public final void copy(final ColumnInfo rawSrc, final ColumnInfo rawDst) {
+            final ColumnIndices src = (ColumnIndices)rawSrc;
+            final ColumnIndices dst = (ColumnIndices)rawDst;
+            dst.keyIndex = src.keyIndex;
+            dst.patientIdIndex = src.patientIdIndex;
+            dst.patientNameIndex = src.patientNameIndex;
+            dst.clinicIdIndex = src.clinicIdIndex;
+            dst.clinicNameIndex = src.clinicNameIndex;
+            dst.sDateIndex = src.sDateIndex;
+            dst.sTimeIndex = src.sTimeIndex;
+            dst.statusIndex = src.statusIndex;
+            dst.messageIndex = src.messageIndex;
+            dst.typeIndex = src.typeIndex;
+            dst.reserve1Index = src.reserve1Index;
+            dst.reserve2Index = src.reserve2Index;
         }
     }
 }

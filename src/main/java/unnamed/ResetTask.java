@@ -10,9 +10,8 @@ public final class ResetTask implements Runnable {
     public final void run() {
         SessionManager sessionManager = this.target;
         long id = this.sessionId;
-        boolean bl = true;
         // The session is updated before the fetch starts, so that order is kept.
-        sessionManager.updateSession(id, bl);
+        sessionManager.updateSession(id, true);
         AtomicReference atomicReference = new AtomicReference();
         SessionParameter sessionParameter = sessionManager.service.getSessionParameter();
 
@@ -20,9 +19,9 @@ public final class ResetTask implements Runnable {
         sessionParameter.fetch(atomicReference);
     }
 
-    public ResetTask(SessionManager sessionManager, long l) {
+    public ResetTask(SessionManager sessionManager, long sessionId) {
         this.target = sessionManager;
-        this.sessionId = l;
+        this.sessionId = sessionId;
     }
 
     public final SessionManager target;

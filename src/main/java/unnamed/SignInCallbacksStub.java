@@ -15,25 +15,25 @@ public abstract class SignInCallbacksStub extends BinderStub implements SignInCa
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if(i == 101) {
-            GoogleSignInAccount signInAccount = (GoogleSignInAccount) ParcelReader.readParcelable(parcel, GoogleSignInAccount.CREATOR);
-            Status status = (Status) ParcelReader.readParcelable(parcel, Status.CREATOR);
-            ParcelReader.finishReading(parcel);
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if(code == 101) {
+            GoogleSignInAccount signInAccount = (GoogleSignInAccount) ParcelReader.readParcelable(data, GoogleSignInAccount.CREATOR);
+            Status status = (Status) ParcelReader.readParcelable(data, Status.CREATOR);
+            ParcelReader.finishReading(data);
             onSignInComplete(signInAccount, status);
-        } else if(i == 102) {
-            Status status = (Status) ParcelReader.readParcelable(parcel, Status.CREATOR);
-            ParcelReader.finishReading(parcel);
+        } else if(code == 102) {
+            Status status = (Status) ParcelReader.readParcelable(data, Status.CREATOR);
+            ParcelReader.finishReading(data);
             onSignOutComplete(status);
-        } else if(i == 103) {
-            Status status = (Status) ParcelReader.readParcelable(parcel, Status.CREATOR);
-            ParcelReader.finishReading(parcel);
+        } else if(code == 103) {
+            Status status = (Status) ParcelReader.readParcelable(data, Status.CREATOR);
+            ParcelReader.finishReading(data);
             onRevokeAccessComplete(status);
         } else {
             return false;
         }
         // Reached only after the callback returns without throwing.
-        parcel2.writeNoException();
+        reply.writeNoException();
         return true;
     }
 }
