@@ -83,10 +83,7 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         profileHelper.attach(this, this, findViewById(R.id.topProfile));
 
         headerList = new InboxStore(this).listQueueItems();
-        if (headerList != null) {
-            String message = "inboxHeaderList count:" + headerList.size();
-        }
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         InboxAdapter2 inboxAdapter = new InboxAdapter2(this, headerList, this);
@@ -101,7 +98,6 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             String data = bundle.getString("EXTRA_DATA");
-            String message = "data::" + data;
             if((data!=null)&&(!data.isEmpty())) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
@@ -240,22 +236,20 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         String vaccinationService = json.optString("url");
         String date;
         String time;
-        String toView;
         String cMessageStatus;
 
         cMessageStatus="1";
 
         DateFormatter df = new DateFormatter();
-        Date d = df.parse(strDate);
-        date = df.formatDate(d);
-        time = df.formatTime(d);
-        toView = "day " + date + "time" + time;
+        Date dateTime = df.parse(strDate);
+        date = df.formatDate(dateTime);
+        time = df.formatTime(dateTime);
 
         InboxStore inboxStore = new InboxStore(MainActivity.this);
         inboxStore.saveClinicRecord(clinicId, userId, status, date, time, queueNumber, message1, clinicName, message2, vaccinationService, cMessageStatus);
 
-        InboxStore inboxStore2 = new InboxStore(MainActivity.this);
-        inboxStore2.saveSettings("QUEUE", status, clinicId, userId, clinicName, "", "", date, time);
+        InboxStore settingsStore = new InboxStore(MainActivity.this);
+        settingsStore.saveSettings("QUEUE", status, clinicId, userId, clinicName, "", "", date, time);
     }
 
     @Override
@@ -293,7 +287,6 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         } else if(position == -6){
             openDashboard();
         }
-        String hello = "click position"+position;
 
     }
 
@@ -442,7 +435,6 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
 
     @Override
     public void onMessageClick(InboxSession header) {
-        String title = "Inbox "+header.getClinicName();
         Intent intent = new Intent(MainActivity.this, InboxActivity.class);
         QueryResults<InboxMessage> results = header.getMessages().query().sortBy("date", SortOrder.DESCENDING).findAll();
         MessageList<InboxMessage> messageList = new MessageList<>();

@@ -48,12 +48,11 @@ public class MyApplication extends Application implements Application.ActivityLi
     public static List<ProfileItem> userList = new ArrayList<>();
 
     public static String getLanguageCode(){
-        String lan = "EN";
-        if("cn".equals(Locale.getDefault().getLanguage()) || "zh".equals(Locale.getDefault().getLanguage())) lan = "CN";
-        return lan;
+        String languageCode = "EN";
+        if("cn".equals(Locale.getDefault().getLanguage()) || "zh".equals(Locale.getDefault().getLanguage())) languageCode = "CN";
+        return languageCode;
     }
     public static String getFcmToken() {
-        String message = "fcm2=" + fcmToken;
         return fcmToken;
     }
 
@@ -79,8 +78,8 @@ public class MyApplication extends Application implements Application.ActivityLi
     }
 
     public static ProfileItem currentUser;
-    public static void setCurrentUser(ProfileItem aValue) {
-        currentUser = aValue;
+    public static void setCurrentUser(ProfileItem user) {
+        currentUser = user;
     }
 
     @Override
@@ -94,12 +93,10 @@ public class MyApplication extends Application implements Application.ActivityLi
         FirebaseApp.initializeApp(this);
         registerFcmToken();
         BaseActivity.applyChosenLanguage(this);
-        Locale defaultLocale = Locale.getDefault();
 
         RealmContext.init(this);
         RealmContext inboxContext = RealmContext.openRealm(new DatabaseConfig.Builder().allowWrites().build());
         QueryResults<InboxSession> results = inboxContext.where(InboxSession.class).findAll();
-        String resultsMessage = "results" + results.size();
         List<InboxSession> inboxSessions = null;
         if (results.size() > 0) {
             inboxSessions = inboxContext.copyFromRealm(results);
@@ -114,9 +111,9 @@ public class MyApplication extends Application implements Application.ActivityLi
 
                 RealmContext realmContext = RealmContext.getDefaultInstance();
                 for (int i = 0; i < inboxSessions.size(); i++) {
-                    InboxSession cn = inboxSessions.get(i);
+                    InboxSession session = inboxSessions.get(i);
                     realmContext.beginTransaction();
-                    realmContext.insertOrUpdate(cn);
+                    realmContext.insertOrUpdate(session);
                     realmContext.commitTransaction();
                 }
             }
@@ -124,9 +121,8 @@ public class MyApplication extends Application implements Application.ActivityLi
 
         PatientMappingDatabase dbHandler = PatientMappingDatabase.getInstance(getApplicationContext());
         ArrayList<PatientRecord> clinicPatients = dbHandler.getClinicPatients();
-        String sizeMessage = "size" + clinicPatients.size();
 
-        InboxStore inboxStore2 = new InboxStore(MyApplication.this);
+        InboxStore inboxStore = new InboxStore(MyApplication.this);
 
         if (clinicPatients.size() > 0) {
             String cClinicId;
@@ -145,13 +141,13 @@ public class MyApplication extends Application implements Application.ActivityLi
                 cBirthDate = "";
                 cPhone = record.getClinicAddress();
                 cPassport = "";
-                inboxStore2.saveAppointment(cClinicId, cId, cFirstName, cLastName, cBirthDate, cPhone, cPassport);
+                inboxStore.saveAppointment(cClinicId, cId, cFirstName, cLastName, cBirthDate, cPhone, cPassport);
             }
 
             dbHandler.clearClinicMappings();
         }
 
-        userList = inboxStore2.listAppointments();
+        userList = inboxStore.listAppointments();
         userCount = userList.size();
         try {
             NtpClock.getInstance().syncInBackground();
@@ -160,7 +156,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
         }
 
-        int total = inboxStore2.sumQueueCounts();
+        int total = inboxStore.sumQueueCounts();
         if (total > 0) {
             ShortcutBadger.applyCount(this, total);
         } else {
@@ -173,14 +169,10 @@ public class MyApplication extends Application implements Application.ActivityLi
             @Override
             public void onComplete(Task<String> task) {
                 if (!task.isSuccessful()) {
-                    getTag();
-                    task.getException();
                     return;
                 }
                 // Get new FCM registration token
                 fcmToken = task.getResult();
-                getTag();
-                String message = "fcm="+fcmToken;
                 ServerApiClient serverApiClient = new ServerApiClient(MyApplication.this);
                 serverApiClient.registerToken(fcmToken);
             }
@@ -189,32 +181,27 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        String message = "Current Created activity: " + activity.getClass().getName();
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
         currentActivity = new WeakReference<>(activity);
-        String message = "Current Resumed activity: " + activity.getClass().getName();
         resumedCount++;
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        String message = "Current Started activity: " + activity.getClass().getName();
         startedCount++;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        String message = "Current Stopped Activity: " + activity.getClass().getName();
         stoppedCount++;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         currentActivity = null;
-        String message = "Current Paused Activity: " + activity.getClass().getName();
         pausedCount++;
     }
 

@@ -27,7 +27,6 @@ public class SplashScreenActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String message = "onActivityResult requestCode : " + requestCode + " , resultCode : " + resultCode + ", data : " + data;
 	}
 
 	@Override

@@ -36,16 +36,16 @@ public class AllergyActivity extends BaseActivity  implements AllergyAdapter.Lis
     public ProgressBar progressBar;
 
     /**
-     * Swaps the spinner for the list, installs a fresh adapter over items and then requests
-     * allergies, so the adapter exists before any result arrives.
+     * Swaps the spinner for the list, installs a fresh adapter over items and then clears the
+     * allergy badge.
      */
     public void setupList() {
         this.progressBar.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.VISIBLE);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.adapter = new AllergyAdapter(this, this.items, this.clinicName, this.patientName, this);
         this.recyclerView.setAdapter(this.adapter);
-        this.fetchAllergies();
+        this.clearAllergyBadge();
     }
 
 
@@ -55,7 +55,7 @@ public class AllergyActivity extends BaseActivity  implements AllergyAdapter.Lis
      * Does nothing when no current user is set; the birth date and last name are passed in that
      * order as the first two arguments.
      */
-    public final void fetchAllergies() {
+    public final void clearAllergyBadge() {
         ProfileItem user = MyApplication.copyCurrentUser();
         if (user!= null) {
             InboxStore api =new InboxStore(this);
@@ -103,13 +103,13 @@ public boolean onSupportNavigateUp() {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         toolbar.setTitle("");
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         Objects.requireNonNull(getSupportActionBar()).setTitle("");
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        recyclerView = findViewById(R.id.mRecyclerView);
+        progressBar = findViewById(R.id.progressbar);
         // The helper must be attached before onProfileSelected, because the profile card calls
         // back through getProfileHelper.
         topProfileHelper=new AppointmentCardHolder();

@@ -40,7 +40,6 @@ public class DashboardActivity extends BaseActivity implements DashboardAdapter.
      */
     @Override
     public void onButtonClick(int position) {
-        String testString="click position"+position;
         if (position == 1) {
             openVitals();
         } else if (position == 2) {
@@ -78,12 +77,12 @@ public class DashboardActivity extends BaseActivity implements DashboardAdapter.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_dashboard);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         toolbar.setTitle("");
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         Objects.requireNonNull(getSupportActionBar()).setTitle("");
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.mRecyclerView);
+        RecyclerView recyclerView = this.findViewById(R.id.mRecyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new DashboardAdapter(this, this);

@@ -101,14 +101,14 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.ItemList
         }
 
         this.setContentView(R.layout.activity_dashboard);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         toolbar.setTitle("");
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         Objects.requireNonNull(getSupportActionBar()).setTitle("");
 
         onNewIntent(getIntent());
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.mRecyclerView);
+        RecyclerView recyclerView = this.findViewById(R.id.mRecyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new InboxAdapter(this, this,this);
@@ -121,11 +121,6 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.ItemList
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-
-        Bundle extras = intent.getExtras();
-        if (extras != null) {
-            String data = "data::" + extras.getString("EXTRA_DATA");
-        }
     }
 
 

@@ -56,12 +56,12 @@ public class InboxImageViewerActivity  extends BaseActivity implements View.OnTo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_image_viewer);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         toolbar.setTitle("");
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         Objects.requireNonNull(getSupportActionBar()).setTitle("");
-        ImageView iv = (ImageView) findViewById(R.id.imageView1);
+        ImageView iv = findViewById(R.id.imageView1);
         iv.setOnTouchListener(this);
 
 
@@ -111,7 +111,6 @@ public class InboxImageViewerActivity  extends BaseActivity implements View.OnTo
 
             case MotionEvent.ACTION_POINTER_DOWN:
                 oldDistance = calculateSpacing(event);
-                String aString = "oldDist=" + oldDistance;
                 // A second finger closer than 5 pixels is not treated as a pinch, which keeps the
                 // scale ratio from swinging wildly.
                 if (oldDistance > 5f) {
@@ -130,7 +129,6 @@ public class InboxImageViewerActivity  extends BaseActivity implements View.OnTo
                             - startPoint.y);
                 } else if (touchMode == MODE_ZOOM) {
                     float newDist = calculateSpacing(event);
-                    aString = "newDist=" + newDist;
                     if (newDist > 5f) {
                         currentMatrix.set(savedMatrix);
                         // The scale is the ratio to the starting spacing; fingers going from 200
@@ -154,16 +152,16 @@ public class InboxImageViewerActivity  extends BaseActivity implements View.OnTo
      */
     public final void logTouchEvent(MotionEvent event) {
         // Indexed by the masked action code; codes of 10 or more would go out of bounds.
-        String[] mTouchMode = {"DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP", "7?",
+        String[] actionNames = {"DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP", "7?",
                 "8?", "9?"};
 
         StringBuilder sb = new StringBuilder();
-        int a = event.getAction();
-        int actionCode = a & MotionEvent.ACTION_MASK;
-        sb.append("event ACTION_").append(mTouchMode[actionCode]);
+        int action = event.getAction();
+        int actionCode = action & MotionEvent.ACTION_MASK;
+        sb.append("event ACTION_").append(actionNames[actionCode]);
 
         if (actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_POINTER_UP) {
-            sb.append("(pid ").append(a >> MotionEvent.ACTION_POINTER_ID_SHIFT);
+            sb.append("(pid ").append(action >> MotionEvent.ACTION_POINTER_ID_SHIFT);
             sb.append(")");
         }
 
@@ -176,7 +174,7 @@ public class InboxImageViewerActivity  extends BaseActivity implements View.OnTo
             if (i + 1 < event.getPointerCount())
                 sb.append(";");
         }
-        sb.append("]").toString();
+        sb.append("]");
     }
 
     /**

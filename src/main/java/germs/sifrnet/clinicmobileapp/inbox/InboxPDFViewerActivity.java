@@ -43,7 +43,6 @@ public class InboxPDFViewerActivity extends BaseActivity {
                 }
 
             } catch (IOException e) {
-                e.getMessage();
                 return null;
             }
 
@@ -68,7 +67,7 @@ public class InboxPDFViewerActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_pdf_viewer);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         toolbar.setTitle("");
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);

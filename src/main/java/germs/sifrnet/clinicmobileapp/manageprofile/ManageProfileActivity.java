@@ -182,9 +182,9 @@ public class ManageProfileActivity extends BaseActivity {
                                 MyApplication.setCurrentUser(null);
                                 MyApplication.userCount = 0;
 
-                                Intent i = new Intent(ManageProfileActivity.this, SplashScreenActivity.class);
-                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                startActivity(i);
+                                Intent intent = new Intent(ManageProfileActivity.this, SplashScreenActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(intent);
                             }else {
 
                                 // Otherwise the first remaining profile becomes the selected one
@@ -212,7 +212,7 @@ public class ManageProfileActivity extends BaseActivity {
      * Called once loading ends: swaps the progress bar for the list and builds a new adapter from
      * the loaded form.
      */
-    public void showProfileList(ProfileForm pf) {
+    public void showProfileList(ProfileForm profileForm) {
 
         //to hide loading
         progressBar.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class ManageProfileActivity extends BaseActivity {
             recyclerView.setLayoutManager(layoutManager);
 
             //to get adapter
-            adapter = new ManageProfileAdapter(ManageProfileActivity.this, ManageProfileActivity.this, pf);
+            adapter = new ManageProfileAdapter(ManageProfileActivity.this, ManageProfileActivity.this, profileForm);
 
             //to set adapter
             recyclerView.setAdapter(adapter);

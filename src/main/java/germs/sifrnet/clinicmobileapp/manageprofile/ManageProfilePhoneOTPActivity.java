@@ -88,8 +88,6 @@ public class ManageProfilePhoneOTPActivity extends BaseActivity implements OtpAd
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        String log = "requestCode " + requestCode + " , resultCode " + resultCode;
-
         //Unregister broadcast
         unregisterSmsReceiver();
 
@@ -111,7 +109,6 @@ public class ManageProfilePhoneOTPActivity extends BaseActivity implements OtpAd
         Objects.requireNonNull(getSupportActionBar()).setTitle("");
 
         //Get information from intent
-        final Intent data = getIntent();
         phone = getIntent().getStringExtra("FULL_PHONE");
         clinicId = getIntent().getStringExtra("CLINIC_ID");
         patientId = getIntent().getStringExtra("PATIENT_ID");

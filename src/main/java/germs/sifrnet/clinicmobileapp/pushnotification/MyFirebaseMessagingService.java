@@ -75,18 +75,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         DateFormatter df = new DateFormatter();
         Date convertedDataTime = df.parse(_msgDate);
 
-        InboxMessage im = new InboxMessage();
-        im.setDate(convertedDataTime);
-        im.setMessageId(_msgId);
-        im.setUserName(_userName);
-        im.setContent(_msg);
-        im.setType(_msgType);
-        im.setFileName(_fileName);
-        im.setFilePath(_filePath);
+        InboxMessage inboxMessage = new InboxMessage();
+        inboxMessage.setDate(convertedDataTime);
+        inboxMessage.setMessageId(_msgId);
+        inboxMessage.setUserName(_userName);
+        inboxMessage.setContent(_msg);
+        inboxMessage.setType(_msgType);
+        inboxMessage.setFileName(_fileName);
+        inboxMessage.setFilePath(_filePath);
 
         InboxStore dbs = new InboxStore(MyFirebaseMessagingService.this);
 
-        dbs.saveEntry(_userID, _clinicID, _clinicName, _userName, im);
+        dbs.saveEntry(_userID, _clinicID, _clinicName, _userName, inboxMessage);
 
         //Update msgSeen
         markMessageReceived(_msgId);
@@ -107,17 +107,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * notification id is always "1".
      */
     public final void handleQueueNotification(JSONObject root) {
-        String _clinicId, _userId, _clinicName, _state, _statusCode, _queueInfo, _visitInfo, _qDateTime_display, _place, _notiID;
+        String _clinicId, _userId, _clinicName, _state, _queueNumber, _queueInfo, _visitInfo, _url, _notiID;
         //Parse data
         _clinicId = root.optString("clinic_id");
         _userId = root.optString("user_id");
         _clinicName = root.optString("clinic_name");
         String _qDateTime = root.optString("date");
         _state = root.optString("status");
-        _statusCode = root.optString("queue_number");
+        _queueNumber = root.optString("queue_number");
         _queueInfo = root.optString("message1");
         _visitInfo = root.optString("message2");
-        _place = root.optString("url");
+        _url = root.optString("url");
         _notiID = "1";
 
         //Convert to readable date format
@@ -125,11 +125,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Date convertedDataTime = df.parse(_qDateTime);
         String _qDate_display = df.formatDate(convertedDataTime);
         String _qTime_display = df.formatTime(convertedDataTime);
-        // The combined display string is built here and is not passed on to either save.
-        _qDateTime_display = "day " + _qDate_display + "time" + _qTime_display;
 
 
-        new InboxStore(MyFirebaseMessagingService.this).saveClinicRecord(_clinicId, _userId, _state, _qDate_display, _qTime_display, _statusCode, _queueInfo, _clinicName, _visitInfo, _place, _notiID);
+        new InboxStore(MyFirebaseMessagingService.this).saveClinicRecord(_clinicId, _userId, _state, _qDate_display, _qTime_display, _queueNumber, _queueInfo, _clinicName, _visitInfo, _url, _notiID);
 
         new InboxStore(MyFirebaseMessagingService.this).saveSettings("QUEUE", _state, _clinicId, _userId, _clinicName, "", "", _qDate_display, _qTime_display);
     }
@@ -163,9 +161,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentText(messageBody)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .setPriority(2)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setOnlyAlertOnce(true)
-                        .setDefaults(3)
+                        .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE)
                         .setContentIntent(pendingIntent);
 
 
@@ -213,22 +211,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .prefetch();
 
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String fromLog = "onMessageReceived From: " + remoteMessage.getFrom();
-
         //Set default realm configuration
         DatabaseConfig config = new DatabaseConfig.Builder().allowWrites().name("germs.sifrnet.clinicmobileapp").build();
         RealmContext.setDefaultConfiguration(config);
-
-        // Check if message contains a notification payload.
-        if (remoteMessage.getNotification() != null) {
-            String bodyLog = "FCM-getNotification Message Notification Body: " + remoteMessage.getNotification().getBody();
-        }
 
         JSONObject root;
         // Check if message contains a data payload.
@@ -238,7 +228,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 root = new JSONObject(remoteMessage.getData());
                 String messageTitle = root.optString("title");
                 String messageBody = root.optString("body");
-                String data = root.toString();
 
                 String messageType = root.optString("type");
                 String broadcastFilterName = "";
@@ -281,11 +270,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     pushNotification.putExtra("TYPE", broadcastFilterName);
                     sendBroadcast(pushNotification);
 
-                    try {
-                        "vaccination".equals(messageType);
-                    } catch (Exception e) {
-                    }
-
                     //play notification sound
                     playNotificationSound();
                     vibrateDevice();
@@ -296,36 +280,32 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     try {
                         showNotification(messageTitle, messageBody, root.toString(), MainActivity.class);
                     } catch (Exception e) {
-                        e.getMessage();
                     }
 
                 }
 
             } catch (Exception e) {
-                e.getMessage();
             }
         }
     }
 
     @SuppressLint("ApplySharedPref")
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        lastToken = s;
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        lastToken = token;
         FirebaseMessaging.getInstance().subscribeToTopic("all");
         FirebaseMessaging.getInstance().subscribeToTopic("android");
 
-        String tokenLog = "NEW_TOKEN: " + s;
-
         ServerApiClient server = new ServerApiClient(MyFirebaseMessagingService.this);
-        server.updateToken(s);
+        server.updateToken(token);
     }
 
     public final void playNotificationSound() {
         try {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-            r.play();
+            Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+            ringtone.play();
         } catch (Exception e) {
             e.printStackTrace();
         }

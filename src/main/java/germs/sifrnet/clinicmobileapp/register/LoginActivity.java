@@ -68,11 +68,11 @@ public class LoginActivity extends BaseActivity implements PhoneLoginAdapter.Ite
             Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         }
 
-        Intent a = getIntent();
+        Intent intent = getIntent();
         String mTitle = getString(R.string.Login);
         // When an intent carries the "mTITLE" extra, it replaces the default Login title.
-        if (a != null && a.getStringExtra("mTITLE") != null) {
-            mTitle = a.getStringExtra("mTITLE");
+        if (intent != null && intent.getStringExtra("mTITLE") != null) {
+            mTitle = intent.getStringExtra("mTITLE");
         }
 
         RecyclerView recyclerView = findViewById(R.id.mRecyclerView);
@@ -110,7 +110,6 @@ public class LoginActivity extends BaseActivity implements PhoneLoginAdapter.Ite
                     // The number is only used when it has more than three digits, which also makes
                     // the two-character prefix below safe to take.
                     if (phoneNumber.length() > 3) {
-                        String logMessage = "phoneNumber" + phoneNumber;
                         String prefix = phoneNumber.substring(0,2);
                         // Only local numbers starting "01" or numbers with the "60" country prefix
                         // are accepted; for example "60123456789" becomes "123456789" and
@@ -156,7 +155,6 @@ public class LoginActivity extends BaseActivity implements PhoneLoginAdapter.Ite
 
     @Override
     public void onSelect(int position) {
-        String logMessage = "click position" + position;
     }
 
     public void showErrorDialog(String message) {

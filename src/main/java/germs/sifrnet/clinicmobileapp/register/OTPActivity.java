@@ -67,10 +67,10 @@ public class OTPActivity extends BaseActivity implements OtpAdapter.Listener, Sm
 
         Objects.requireNonNull(getSupportActionBar()).setTitle("");
 
-        Intent a = getIntent();
+        Intent intent = getIntent();
         // getIntent() is never null for a started activity; the number comes from LoginActivity
         // without its country prefix.
-        phoneNumber = a.getStringExtra("POST_PHONE");
+        phoneNumber = intent.getStringExtra("POST_PHONE");
 
         RecyclerView recyclerView = findViewById(R.id.mRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -186,16 +186,15 @@ public class OTPActivity extends BaseActivity implements OtpAdapter.Listener, Sm
     }
 
     @Override
-    public void onCodeReceived(String s) {
+    public void onCodeReceived(String message) {
         // Unregistering before verifying stops a repeated broadcast from starting a second verify
         // request.
         unregisterSmsReceiver();
-        verifyCode(s);
+        verifyCode(message);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String logMessage = "requestCode " + requestCode + " , resultCode " + resultCode;
         unregisterSmsReceiver();
         super.onActivityResult(requestCode, resultCode, data);
     }

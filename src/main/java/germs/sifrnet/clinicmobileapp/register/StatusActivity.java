@@ -53,9 +53,9 @@ public class StatusActivity extends BaseActivity implements StatusAdapter.Listen
         adapter = new StatusAdapter(this, this);
         recyclerView.setAdapter(adapter);
 
-        MaterialButton loginButton = findViewById(R.id.mButton);
-        loginButton.setText(R.string.Done);
-        loginButton.setOnClickListener(new View.OnClickListener() {
+        MaterialButton doneButton = findViewById(R.id.mButton);
+        doneButton.setText(R.string.Done);
+        doneButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 StatusActivity.this.closeScreen();
             }
