@@ -44,12 +44,12 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
     public QueueItem appointment = null;
 
 
-    public void attach(final Context context, final ProfileSelectionListener linsener, View card) {
+    public void attach(final Context context, final ProfileSelectionListener selectionListener, View card) {
 
         // Held weakly so the card does not keep the activity alive; every later use checks for
         // null or passes what get() returns.
         contextRef = new WeakReference<Context>(context);
-        this.listener = linsener;
+        this.listener = selectionListener;
         this.nameView = card.findViewById(R.id.name);
         this.clinicView = card.findViewById(R.id.clinic);
         this.messageView = card.findViewById(R.id.message);
@@ -173,8 +173,8 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
         Context context = contextRef.get();
         // a popup that the system restored with a recreated screen is not shown a second time
         if (context != null && !(((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("dialog") instanceof RegisterPopupDialog)) {
-            // The context must be a HostActivity; any other context type throws ClassCastException
-            // here.
+            // The context must be a FragmentActivity; any other context type throws
+            // ClassCastException here.
             FragmentTransaction mTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
             DialogFragment dialogFragment = RegisterPopupDialog.newInstance(context, fresh);
             dialogFragment.setCancelable(false);

@@ -94,31 +94,13 @@ public class InboxAdapter   extends RecyclerView.Adapter<RecyclerView.ViewHolder
         try {
             InboxMessage msg = MainActivity.inboxList.get(position);
             String msgType = (msg != null ? msg.getType() : "");
-            int val1;
             switch (msgType) {
                 case "IMG64":
-                    val1 = 0;
-                    break;
                 case "IMG":
-                    val1 = 1;
-                    break;
-                case "PDF":
-                    val1 = 2;
-                    break;
-                case "TXT":
-                    val1 = 3;
-                    break;
-                default:
-                    val1 = -1;
-                    break;
-            }
-            switch (val1) {
-                case 0:
-                case 1:
                     return 1;
-                case 2:
+                case "PDF":
                     return 2;
-                case 3:
+                case "TXT":
                     return 3;
             }
 
@@ -190,7 +172,6 @@ public class InboxAdapter   extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 imageHolder.image.setImageBitmap(bitmap);
             }catch (Exception e){
 
-                String str = e.getMessage();
                 imageHolder.image.setImageResource(R.drawable.imagebroken);
             }
 
@@ -258,7 +239,6 @@ public class InboxAdapter   extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             } catch (Exception e) {
 
-                String str = e.getMessage();
                 imageHolder.image.setImageResource(R.drawable.imagebroken);
             }
 
@@ -485,7 +465,6 @@ public class InboxAdapter   extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         dialog.dismiss();
                         v.setVisibility(View.INVISIBLE);
                         // Cancel only dismisses the dialog and changes no data.
-                        String str = "message" + msg.getDate() + " position " + position;
                     }
                 },
                 context.getString(R.string.Delete), new DialogInterface.OnClickListener() {
@@ -541,7 +520,6 @@ public class InboxAdapter   extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             activityRef.get().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String str = "notifyItemRemoved "+position;
                                     notifyDataSetChanged();
                                 }
                             });

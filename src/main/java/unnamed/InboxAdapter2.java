@@ -63,13 +63,12 @@ public class InboxAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         switch (holder.getItemViewType()) {
 
             case 1:
-                BannerViewHolder bannerHolder = (BannerViewHolder) holder;
                 break;
 
             case 2:
-                ButtonsViewHolder bvHolder = (ButtonsViewHolder) holder;
+                ButtonsViewHolder buttonsHolder = (ButtonsViewHolder) holder;
 
-                bvHolder.badgeCard.setVisibility(View.GONE);
+                buttonsHolder.badgeCard.setVisibility(View.GONE);
 
                 ProfileItem currentUser = MyApplication.copyCurrentUser();
                 Context context = contextRef.get();
@@ -81,21 +80,21 @@ public class InboxAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     UserProfile response = inboxStore.findProfile(currentUser.getBirthDate(), currentUser.getLastName());
                     if(response != null && "1".equals(response.getBadge1())) {
-                        bvHolder.badgeCard.setVisibility(View.VISIBLE);
+                        buttonsHolder.badgeCard.setVisibility(View.VISIBLE);
                     }
                 }
 
                 if(MyApplication.isNotLoggedIn()) {
-                    bvHolder.icon1.setImageResource(R.drawable.greyedbg);
-                    bvHolder.icon2.setImageResource(R.drawable.greyedbg);
-                    bvHolder.icon3.setImageResource(R.drawable.greyedbg);
-                    bvHolder.icon4.setImageResource(R.drawable.greyedbg);
+                    buttonsHolder.icon1.setImageResource(R.drawable.greyedbg);
+                    buttonsHolder.icon2.setImageResource(R.drawable.greyedbg);
+                    buttonsHolder.icon3.setImageResource(R.drawable.greyedbg);
+                    buttonsHolder.icon4.setImageResource(R.drawable.greyedbg);
                 }
                 else {
-                    bvHolder.icon1.setImageResource(R.drawable.sq2);
-                    bvHolder.icon2.setImageResource(R.drawable.sq3);
-                    bvHolder.icon3.setImageResource(R.drawable.sq4);
-                    bvHolder.icon4.setImageResource(R.drawable.sq1);
+                    buttonsHolder.icon1.setImageResource(R.drawable.sq2);
+                    buttonsHolder.icon2.setImageResource(R.drawable.sq3);
+                    buttonsHolder.icon3.setImageResource(R.drawable.sq4);
+                    buttonsHolder.icon4.setImageResource(R.drawable.sq1);
                 }
 
                 break;
@@ -103,7 +102,6 @@ public class InboxAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case 3:
                 headerHolder = (HeaderViewHolder) holder;
 
-                String tag = "InboxHeaderViewHolder" + items.size();
                 if(items.size() > 0) {
 
                     headerHolder.emptyView.setVisibility(View.GONE);
@@ -115,7 +113,6 @@ public class InboxAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             case 4:
                 InboxViewHolder viewHolder = (InboxViewHolder) holder;
-                tag = "InboxHeaderViewHolder" + items.size();
 
                 headerHolder.emptyView.setVisibility(View.GONE);
 

@@ -25,19 +25,19 @@ public class InboxStore {
     }
 
     /**
-     * Creates or updates the profile under the key idNumber|userId. The lookup runs before the
+     * Creates or updates the profile under the key clinicId|userId. The lookup runs before the
      * transaction opens, and only the writes happen between begin and commit.
      */
-    public void saveProfile(String idNumber, String userId, String passport) {
-        UserProfile user = findProfile(idNumber, userId);
+    public void saveProfile(String clinicId, String userId, String badge) {
+        UserProfile user = findProfile(clinicId, userId);
         realm.beginTransaction();
         if (user == null) {
             UserProfile new_user = new UserProfile();
-            new_user.setClinicIduserid(idNumber + "|" + userId);
-            new_user.setBadge1(passport);
+            new_user.setClinicIduserid(clinicId + "|" + userId);
+            new_user.setBadge1(badge);
             realm.copyToRealmOrUpdate(new_user);
         } else {
-            user.setBadge1(passport);
+            user.setBadge1(badge);
             realm.copyToRealmOrUpdate(user);
         }
         realm.commitTransaction();
@@ -45,16 +45,16 @@ public class InboxStore {
 
     //< Для таблицы обработанного ответа по номеру (приёма) и клинике ---------------------------------------------------------------------------------
 
-    public QueueItem findClinicRecord(String iin, String userId) {
-        return realm.where(QueueItem.class).equalTo("id", iin + "|" + userId).findFirst();
+    public QueueItem findClinicRecord(String clinicId, String userId) {
+        return realm.where(QueueItem.class).equalTo("id", clinicId + "|" + userId).findFirst();
     }
 
     /**
      * Sets active to "0" and returns the record, or returns null when there is none. The
      * transaction is committed either way.
      */
-    public QueueItem deactivateClinicRecord(String iin, String userId) {
-        QueueItem item = realm.where(QueueItem.class).equalTo("id", iin + "|" + userId).findFirst();
+    public QueueItem deactivateClinicRecord(String clinicId, String userId) {
+        QueueItem item = realm.where(QueueItem.class).equalTo("id", clinicId + "|" + userId).findFirst();
         realm.beginTransaction();
         if (item != null) {
             item.setActive("0");
@@ -65,65 +65,53 @@ public class InboxStore {
     }
 
     /**
-     * Upserts the record keyed iin|userId. Both branches write the same fields and reset active to
-     * null, so a record set to "0" earlier loses that value on the next save. s1 is not stored.
+     * Upserts the record keyed clinicId|userId. Both branches write the same fields and reset
+     * active to null, so a record set to "0" earlier loses that value on the next save.
+     * messageStatus is not stored.
      */
-    public void saveClinicRecord(String iin, String userId, String status, String sRecordID, String s4, String sItem, String s6, String title, String message, String sURL, String s1) {
-        String iin_message = "clinicId >> " + iin;
-        String user_message = "patientId >> " + userId;
-        String status_message = "status >> " + status;
-        String date_message = "date >> " + sRecordID;
-        String time_message = "time >> " + s4;
-        String item_message = "number >> " + sItem;
-        String title_message = "message >> " + s6;
-        String name_message = "clinicName >> " + title;
-        String pno_message = "subMessage >> " + message;
-        String url_message = "sURL >> " + sURL;
-        String s1_message = "s1 >> " + s1;
+    public void saveClinicRecord(String clinicId, String userId, String status, String date, String time, String number, String message, String clinicName, String subMessage, String url, String messageStatus) {
         realm.beginTransaction();
-        QueueItem item = findClinicRecord(iin, userId);
+        QueueItem item = findClinicRecord(clinicId, userId);
         if (item == null) {
             QueueItem new_item = new QueueItem();
-            new_item.setId(iin + "|" + userId);
+            new_item.setId(clinicId + "|" + userId);
             new_item.setStatus(status);
-            new_item.setDate(sRecordID);
-            new_item.setTime(s4);
-            new_item.setNumber(sItem);
-            new_item.setMessage(s6);
-            new_item.setClinicName(title);
-            new_item.setSubMessage(message);
+            new_item.setDate(date);
+            new_item.setTime(time);
+            new_item.setNumber(number);
+            new_item.setMessage(message);
+            new_item.setClinicName(clinicName);
+            new_item.setSubMessage(subMessage);
             new_item.setPatientId(userId);
-            new_item.setUrl(sURL);
+            new_item.setUrl(url);
             new_item.setActive(null); //Активность запроса
-            date_message = "date >> " + sRecordID;
             realm.copyToRealmOrUpdate(new_item);
         } else {
             item.setStatus(status);
-            item.setDate(sRecordID);
-            item.setTime(s4);
-            item.setNumber(sItem);
-            item.setMessage(s6);
-            item.setClinicName(title);
-            item.setSubMessage(message);
+            item.setDate(date);
+            item.setTime(time);
+            item.setNumber(number);
+            item.setMessage(message);
+            item.setClinicName(clinicName);
+            item.setSubMessage(subMessage);
             item.setPatientId(userId);
-            item.setUrl(sURL);
+            item.setUrl(url);
             item.setActive(null);
             realm.copyToRealmOrUpdate(item);
-            date_message = "date >> " + sRecordID;
         }
         realm.commitTransaction();
     }
 
     /**
-     * The session key is id|ticketNumber, in that order. saveEntry looks sessions up with the
+     * The session key is clinicId|patientId, in that order. saveEntry looks sessions up with the
      * clinic id first and the patient id second.
      */
-    public InboxSession findQueueItem(String id, String ticketNumber) {
-        return realm.where(InboxSession.class).equalTo("id", id + "|" + ticketNumber).findFirst();
+    public InboxSession findQueueItem(String clinicId, String patientId) {
+        return realm.where(InboxSession.class).equalTo("id", clinicId + "|" + patientId).findFirst();
     }
 
-    public void deactivateQueueItem(String id, String ticketNumber) {
-        InboxSession item = findQueueItem(id, ticketNumber);
+    public void deactivateQueueItem(String clinicId, String patientId) {
+        InboxSession item = findQueueItem(clinicId, patientId);
         realm.beginTransaction();
         if (item != null) {
             item.setStatus(0);
@@ -147,8 +135,8 @@ public class InboxStore {
         }
     }
 
-    public void deleteQueueItem(String iin, String ticketNumber) {
-        InboxSession item = realm.where(InboxSession.class).equalTo("id", iin + "|" + ticketNumber).findFirst();
+    public void deleteQueueItem(String clinicId, String patientId) {
+        InboxSession item = realm.where(InboxSession.class).equalTo("id", clinicId + "|" + patientId).findFirst();
         if (item != null) {
             realm.beginTransaction();
             item.deleteFromRealm();
@@ -169,36 +157,36 @@ public class InboxStore {
     }
 
     /**
-     * Appends m to the session keyed id|inn and creates the session on first use. Every new
-     * message sets status to 1, and deactivateQueueItem sets it back to 0.
+     * Appends message to the session keyed clinicId|patientId and creates the session on first
+     * use. Every new message sets status to 1, and deactivateQueueItem sets it back to 0.
      */
-    public void saveEntry(String inn, String id, String card, String accountId, InboxMessage m) {
+    public void saveEntry(String patientId, String clinicId, String clinicName, String patientName, InboxMessage message) {
         // Если очереди еще нет, создаем новую!
-        InboxSession session = findQueueItem(id, inn);
+        InboxSession session = findQueueItem(clinicId, patientId);
         realm.beginTransaction();
         if (session == null) {
             session = new InboxSession();
-            session.setId(id + "|" + inn);
-            session.setClinicId(id);
-            session.setPatientId(inn);
-            session.setLastBody(m.getContent());
-            session.setLastDate(m.getDate());
+            session.setId(clinicId + "|" + patientId);
+            session.setClinicId(clinicId);
+            session.setPatientId(patientId);
+            session.setLastBody(message.getContent());
+            session.setLastDate(message.getDate());
             session.setStatus(1);
-            session.setClinicName(card);
-            session.setPatientName(accountId);
-            session.setLastTitle(m.getFileName());
+            session.setClinicName(clinicName);
+            session.setPatientName(patientName);
+            session.setLastTitle(message.getFileName());
             MessageList<InboxMessage> items = new MessageList<>();
-            items.add(m);
+            items.add(message);
             session.setMessages(items);
             realm.copyToRealmOrUpdate(session);
         } else {
-            session.setLastTitle(m.getFileName());
-            session.setLastBody(m.getContent());
-            session.setLastDate(m.getDate());
+            session.setLastTitle(message.getFileName());
+            session.setLastBody(message.getContent());
+            session.setLastDate(message.getDate());
             session.setStatus(1);
             // On update only the last* fields and status change. The clinic and patient names keep
             // their first values.
-            session.getMessages().add(m);
+            session.getMessages().add(message);
             realm.copyToRealmOrUpdate(session);
         }
         realm.commitTransaction();
@@ -206,46 +194,46 @@ public class InboxStore {
 
     //< Для таблицы записей на прием --------------------------------------------------------------------------------------------------------------------
     // Сохраняем запись
-    public ProfileItem saveAppointment(String clinicId, String numberId, String clinicName, String profileName, String doctorName, String dateStr, String timeStr) {
+    public ProfileItem saveAppointment(String clinicId, String patientId, String patientName, String clinicName, String doctorName, String clinicAddress, String clinicUrl) {
         // Here the lookup runs inside the transaction, unlike in saveProfile.
         realm.beginTransaction();
-        ProfileItem item = findAppointment(clinicId, numberId);
+        ProfileItem item = findAppointment(clinicId, patientId);
         if (item == null) {
             // Элементов нет, поэтому сразу создаем новый элемент
             item = new ProfileItem();
-            item.setId(clinicId + "|" + numberId);
-            item.setLastName(numberId);
-            item.setFirstName(clinicName);
+            item.setId(clinicId + "|" + patientId);
+            item.setLastName(patientId);
+            item.setFirstName(patientName);
             item.setBirthDate(clinicId);
-            item.setRelation(profileName);
+            item.setRelation(clinicName);
             // Gender holds the time of this save as Date.toString(), and it is rewritten on every
             // update.
             item.setGender(new Date().toString());
             item.setAddress(doctorName);
-            item.setPhone(dateStr);
-            item.setEmail(timeStr);
+            item.setPhone(clinicAddress);
+            item.setEmail(clinicUrl);
             realm.copyToRealmOrUpdate(item);
         } else {
             // On update the id, lastName, birthDate and relation fields keep the values they were
             // created with.
-            item.setFirstName(clinicName);
+            item.setFirstName(patientName);
             item.setGender(new Date().toString());
             item.setAddress(doctorName);
-            item.setPhone(dateStr);
-            item.setEmail(timeStr);
+            item.setPhone(clinicAddress);
+            item.setEmail(clinicUrl);
             realm.copyToRealmOrUpdate(item);
         }
         realm.commitTransaction();
         return item;
     }
 
-    public ProfileItem findAppointment(String clinicId, String numberId) {
-        return realm.where(ProfileItem.class).equalTo("id", clinicId + "|" + numberId).findFirst();
+    public ProfileItem findAppointment(String clinicId, String patientId) {
+        return realm.where(ProfileItem.class).equalTo("id", clinicId + "|" + patientId).findFirst();
     }
 
     // Удаляем сохраненную запись на прием
-    public void deleteAppointment(String clinicId, String numberId) {
-        ProfileItem item = realm.where(ProfileItem.class).equalTo("id", clinicId + "|" + numberId).findFirst();
+    public void deleteAppointment(String clinicId, String patientId) {
+        ProfileItem item = realm.where(ProfileItem.class).equalTo("id", clinicId + "|" + patientId).findFirst();
         if (item != null) {
             realm.beginTransaction();
             item.deleteFromRealm();
@@ -267,36 +255,36 @@ public class InboxStore {
     }
 
     /**
-     * The notificationTopic argument is stored as the message type. The reserve1 field is reset
+     * The type argument is stored as the message type. The reserve1 field is reset
      * to null on every save.
      */
-    public void saveSettings(String notificationTopic, String deviceId, String language, String timezone, String region, String theme, String sound, String email, String sms) {
+    public void saveSettings(String type, String status, String clinicId, String patientId, String clinicName, String patientName, String message, String date, String time) {
         PNObject settings = getSettings();
         realm.beginTransaction();
         if (settings == null) {
             settings = new PNObject();
             settings.setKey("1");
-            settings.setClinicId(language);
-            settings.setPatientId(timezone);
-            settings.setClinicName(region);
-            settings.setPatientName(theme);
-            settings.setMessage(sound);
-            settings.setSDate(email);
-            settings.setSTime(sms);
-            settings.setType(notificationTopic);
-            settings.setStatus(deviceId);
+            settings.setClinicId(clinicId);
+            settings.setPatientId(patientId);
+            settings.setClinicName(clinicName);
+            settings.setPatientName(patientName);
+            settings.setMessage(message);
+            settings.setSDate(date);
+            settings.setSTime(time);
+            settings.setType(type);
+            settings.setStatus(status);
             settings.setReserve1(null);
             realm.copyToRealmOrUpdate(settings);
         } else {
-            settings.setClinicId(language);
-            settings.setPatientId(timezone);
-            settings.setClinicName(region);
-            settings.setPatientName(theme);
-            settings.setMessage(sound);
-            settings.setSDate(email);
-            settings.setSTime(sms);
-            settings.setType(notificationTopic);
-            settings.setStatus(deviceId);
+            settings.setClinicId(clinicId);
+            settings.setPatientId(patientId);
+            settings.setClinicName(clinicName);
+            settings.setPatientName(patientName);
+            settings.setMessage(message);
+            settings.setSDate(date);
+            settings.setSTime(time);
+            settings.setType(type);
+            settings.setStatus(status);
             settings.setReserve1(null);
             realm.copyToRealmOrUpdate(settings);
         }
@@ -334,15 +322,15 @@ public class InboxStore {
 
 
     /**
-     * Stores status in the passport field of the appointment. When no appointment is found, only
+     * Stores photo in the passport field of the appointment. When no appointment is found, only
      * an empty transaction is committed.
      */
-    public void updateAppointmentStatus(String clinicId, String patientNo, String status) {
+    public void updateAppointmentStatus(String clinicId, String patientId, String photo) {
         RealmContext realm = RealmContext.getInstance();
-        ProfileItem item = findAppointment(clinicId, patientNo);
+        ProfileItem item = findAppointment(clinicId, patientId);
         realm.beginTransaction();
         if (item != null) {
-            item.setPassport(status);
+            item.setPassport(photo);
             realm.copyToRealmOrUpdate(item);
         }
         realm.commitTransaction();

@@ -60,13 +60,13 @@ public class NtpClock {
      */
     public void syncInBackground() {
 
-        Thread.UncaughtExceptionHandler h = new Thread.UncaughtExceptionHandler() {
+        Thread.UncaughtExceptionHandler exceptionHandler = new Thread.UncaughtExceptionHandler() {
             public void uncaughtException(Thread th, Throwable ex) {
                 System.out.println("Uncaught exception: " + ex);
             }
         };
 
-        Thread t = new Thread(new Runnable() {
+        Thread syncThread = new Thread(new Runnable() {
             public void run() {
                 try {
                     // The elapsed reading is taken when the answer is in, so time spent waiting on
@@ -75,33 +75,20 @@ public class NtpClock {
                     syncElapsed = SystemClock.elapsedRealtime();
                     syncTime = time;
                 } catch (Exception e) {
-                    String exMessage = e.getMessage();
                     // fall back to the device clock
                     try {
                         // On any failure the device clock becomes the sync point, so syncTime is
                         // non-null after the thread finishes.
                         syncElapsed = SystemClock.elapsedRealtime();
                         syncTime = new Date();
-                    } catch (Exception ignored2) {
+                    } catch (Exception ignored) {
 
                     }
                 }
             }
         });
 
-        t.setUncaughtExceptionHandler(h);
-        t.start();
-    }
-
-    public void logCurrentTime() {
-        try {
-            Date time = NtpClock.getInstance().currentTime();
-            // These strings are built but never logged or returned.
-            String log1 = "Time from time.nist.gov: " + time;
-            String log2 = "Current time: " + new Date(System.currentTimeMillis());
-            String log3 = "Time from time.nist.gov: " + time;
-        } catch (Exception e) {
-            String exMessage = e.getMessage();
-        }
+        syncThread.setUncaughtExceptionHandler(exceptionHandler);
+        syncThread.start();
     }
 }

@@ -90,7 +90,6 @@ public class PatientMappingDatabase extends SQLiteOpenHelper {
             String query = "delete from CLINIC_PATIENT_MAPPING2";
             db.execSQL(query);
         } catch (Exception e) {
-             String error =  e.getMessage()  ;
 
         }
     }
@@ -121,7 +120,6 @@ public class PatientMappingDatabase extends SQLiteOpenHelper {
                 // ids and names are stored as ';'-separated lists of equal length
                 String patient_IDs = cursor.getString(cursor.getColumnIndex("PATIENT_ID"));
                 String patient_NAMEs = cursor.getString(cursor.getColumnIndex("PATIENT_NAME"));
-                String patientTag = "Patients: " + patient_NAMEs ;
                 String[] patientIdArray =  patient_IDs.split(";");
                 String[] patientNameArray =  patient_NAMEs .split(";");
                 // Patients are attached only when both lists have the same count, e.g. "1;2" with
@@ -130,11 +128,6 @@ public class PatientMappingDatabase extends SQLiteOpenHelper {
                     if(patientIdArray.length == patientNameArray.length) {
                         List<PatientRecord> prList = new ArrayList<PatientRecord>();
                         for (int i = 0; i < patientIdArray.length; i++) {
-
-                            String tagName = "Patients count: "+ i + "" ;
-
-                            String tagX = "Patients: "+ patientIdArray[i] + "" ;
-                            String tagY = "Patients: "+ patientNameArray[i] + "" ;
 
                             PatientRecord pr = new PatientRecord();
                             pr.setPatientId(patientIdArray[i]);
@@ -148,7 +141,6 @@ public class PatientMappingDatabase extends SQLiteOpenHelper {
             }
 
         } catch (Exception e) {
-             String error = "Error: " + e.toString();
          }
         finally {
             if (cursor != null && !cursor.isClosed()) {
@@ -293,7 +285,6 @@ public class PatientMappingDatabase extends SQLiteOpenHelper {
             }
 
         } catch (Exception e) {
-             String error = "Error: " + e.toString();
          }
         finally {
             if (cursor != null && !cursor.isClosed()) {
@@ -345,7 +336,6 @@ public class PatientMappingDatabase extends SQLiteOpenHelper {
 
                  count = db.insert("CLINIC_PATIENT_MAPPING2", null, cv);
 
-                String countMessage = "count: " + count;
                 if (count == -1) {
                     return false;
                 }
@@ -354,7 +344,6 @@ public class PatientMappingDatabase extends SQLiteOpenHelper {
 
 
         } catch (Exception e) {
-             String error = "Error: " + e.toString();
              return false;
          }
         finally {

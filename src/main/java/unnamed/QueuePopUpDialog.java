@@ -77,7 +77,7 @@ public class QueuePopUpDialog extends DialogFragment {
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.pop_up_queue, null);
         ((TextView) dialogView.findViewById(R.id.mLabelLine1)).setText(queueItem.getClinicName());
 
-        TextView bigNumberText = ((TextView) dialogView.findViewById(R.id.mLabelBigNumber));
+        TextView bigNumberText = dialogView.findViewById(R.id.mLabelBigNumber);
 
         // An empty big number hides its view instead of leaving a blank gap.
         if (queueItem.getNumber().isEmpty()) {
@@ -99,9 +99,6 @@ public class QueuePopUpDialog extends DialogFragment {
             public void onClick(View view) {
                 // The dialog closes before any navigation, whatever the status.
                 dismiss();
-                String statusMessage = "queue " + queueItem.getStatus();
-                String urlMessage = "queue " + queueItem.getUrl();
-                String showStatusMessage = "showStatus3PopUp " + showStatus3;
                 // The web view opens only for status "3" and only when showStatus3 is true; every
                 // other click just closes the dialog.
                 if ("3".equals(queueItem.getStatus()) && showStatus3) {

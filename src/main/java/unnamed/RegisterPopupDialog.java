@@ -92,7 +92,7 @@ public class RegisterPopupDialog extends DialogFragment {
 
 
         builder.setView(view);
-        ImageView mCloseBtn = (ImageView)view.findViewById(R.id.closeImage);
+        ImageView mCloseBtn = view.findViewById(R.id.closeImage);
 
 
         if(showCloseButton){

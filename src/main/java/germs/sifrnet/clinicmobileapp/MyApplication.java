@@ -151,7 +151,6 @@ public class MyApplication extends Application implements Application.ActivityLi
         userCount = userList.size();
         try {
             NtpClock.getInstance().syncInBackground();
-            NtpClock.getInstance().logCurrentTime();
         } catch (Exception err) {
 
         }
