@@ -51,7 +51,7 @@ public class AllergyFetchTask extends AsyncTask<String, Void, String> {
         }
         String status = object.optString("status", "");
         try {
-            JSONArray JA;
+            JSONArray list;
             // Only status "1" updates the activity; any other status, including a missing one,
             // changes nothing.
             if (status.equals("1")) {
@@ -65,9 +65,9 @@ public class AllergyFetchTask extends AsyncTask<String, Void, String> {
                 try {
                     // A missing or malformed "list" keeps the entries read so far and still calls
                     // setupList below.
-                    JA = object.getJSONArray("list");
-                    for (int i = 0; i < JA.length(); i++) {
-                        activity.items.add(JA.getString(i));
+                    list = object.getJSONArray("list");
+                    for (int i = 0; i < list.length(); i++) {
+                        activity.items.add(list.getString(i));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -82,8 +82,5 @@ public class AllergyFetchTask extends AsyncTask<String, Void, String> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        AllergyActivity activity = activityRef.get();
-        if (activity == null) {
-        }
     }
 }

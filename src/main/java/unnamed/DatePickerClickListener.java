@@ -40,28 +40,28 @@ public class DatePickerClickListener implements View.OnClickListener {
         } else {
             Locale.setDefault(Locale.ENGLISH);
         }
-        DatePickerDialog mDatePicker = new DatePickerDialog(context,R.style.MySpinnerDatePickerStyle2, listener,
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context,R.style.MySpinnerDatePickerStyle2, listener,
                 adapter.mCalendar.get(Calendar.YEAR),
                 adapter.mCalendar.get(Calendar.MONTH),
                 adapter.mCalendar.get(Calendar.DAY_OF_MONTH));
-        mDatePicker.setTitle(R.string.DOB);
-        mDatePicker.getDatePicker().setCalendarViewShown(false);
-        mDatePicker.getDatePicker().setSpinnersShown(true);
+        datePickerDialog.setTitle(R.string.DOB);
+        datePickerDialog.getDatePicker().setCalendarViewShown(false);
+        datePickerDialog.getDatePicker().setSpinnersShown(true);
         Calendar cal = Calendar.getInstance();
         // The latest selectable date is yesterday, so today or a future date can't be picked.
         cal.add(Calendar.DATE, -1); // latest selectable date is yesterday
-        mDatePicker.getDatePicker().setMaxDate(cal.getTimeInMillis());
-        mDatePicker.setButton(DialogInterface.BUTTON_POSITIVE,
+        datePickerDialog.getDatePicker().setMaxDate(cal.getTimeInMillis());
+        datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 context.getResources().getString(R.string.OK),
-                new DatePickerOkListener(this, mDatePicker));
-        mDatePicker.setCancelable(false);
-        mDatePicker.setCanceledOnTouchOutside(false);
-        mDatePicker.show();
+                new DatePickerOkListener(this, datePickerDialog));
+        datePickerDialog.setCancelable(false);
+        datePickerDialog.setCanceledOnTouchOutside(false);
+        datePickerDialog.show();
         // Only OK is shown and outside taps are ignored, so the dialog closes only by choosing a
         // date. getButton works only after show().
-        mDatePicker.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
+        datePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
         // Must run after show(), because arrangeDatePickerFields throws unless the dialog is
         // showing.
-        adapter.arrangeDatePickerFields(mDatePicker, new char[]{'d', 'm', 'y'});
+        adapter.arrangeDatePickerFields(datePickerDialog, new char[]{'d', 'm', 'y'});
     }
 }

@@ -20,10 +20,10 @@ public class DatePickerOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The month is 0-based, as the date-set listener also expects, so mCalendar needs no
         // adjustment.
-        if (i == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             DatePicker datePicker = dialog.getDatePicker();
             clickListener.adapter.mCalendar.set(Calendar.YEAR, datePicker.getYear());
             clickListener.adapter.mCalendar.set(Calendar.MONTH, datePicker.getMonth());

@@ -92,18 +92,18 @@ public class ManageProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void setTodayDate(TextInputEditText view)
     {
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        String formatdDate = formatter.format(mCalendar.getTime());
+        String formattedDate = formatter.format(mCalendar.getTime());
 
-        view.setText(formatdDate);
-        dateOfBirth = formatdDate;
+        view.setText(formattedDate);
+        dateOfBirth = formattedDate;
     }
 
 
     /**
-     * The first activity argument is stored in activityRef and the second in dialogActivityRef,
-     * crossing the parameter names. Callers must pass them in this order.
+     * The first activity argument is stored in activityRef and the second in dialogActivityRef.
+     * Callers must pass them in this order.
      */
-    public ManageProfileAdapter(ManageProfileActivity dialogActivityRef, ManageProfileActivity activityRef,  ProfileForm profileForm) {
+    public ManageProfileAdapter(ManageProfileActivity activity, ManageProfileActivity dialogActivity,  ProfileForm profileForm) {
 
         // Ten rows give positions 0 to 9. Type 2 is used twice (name, passport) and type 6 twice
         // (smoking, alcohol), so onBindViewHolder tells those rows apart by position.
@@ -120,8 +120,8 @@ public class ManageProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                 7      // Save button
         ));
 
-        this.activityRef = new WeakReference<>(dialogActivityRef);
-        this.dialogActivityRef = new WeakReference<>(activityRef);
+        this.activityRef = new WeakReference<>(activity);
+        this.dialogActivityRef = new WeakReference<>(dialogActivity);
 
 
        this.clinicId = profileForm.getClinicId();
@@ -157,9 +157,6 @@ public class ManageProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-
-        ManageProfileActivity activity = (ManageProfileActivity) activityRef.get();
-
 
         // Positions 0 and 9 (title, save button) need no binding; their holders configure
         // themselves in their constructors.
@@ -566,12 +563,12 @@ public class ManageProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
         int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
         int pickersId = Resources.getSystem().getIdentifier("pickers", "id", "android");
 
-        final NumberPicker yearSpinner = (NumberPicker) datePickerDialog.findViewById(yearId);
-        final NumberPicker monthSpinner = (NumberPicker) datePickerDialog.findViewById(monthId);
-        final NumberPicker daySpinner = (NumberPicker) datePickerDialog.findViewById(dayId);
+        final NumberPicker yearSpinner = datePickerDialog.findViewById(yearId);
+        final NumberPicker monthSpinner = datePickerDialog.findViewById(monthId);
+        final NumberPicker daySpinner = datePickerDialog.findViewById(dayId);
 
 
-        LinearLayout pickersLayout = (LinearLayout) datePickerDialog.findViewById(pickersId);
+        LinearLayout pickersLayout = datePickerDialog.findViewById(pickersId);
         // Spinners are removed and re-added in the requested order. A repeated letter adds the
         // same view twice and throws.
         pickersLayout.removeAllViews();
@@ -610,7 +607,7 @@ public class ManageProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         TextView input =
-                (TextView) picker.findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android"));
+                picker.findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android"));
         input.setImeOptions(imeOption);
     }
 
@@ -709,7 +706,7 @@ public class ManageProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void saveProfile()
     {
 
-        ManageProfileActivity activity = (ManageProfileActivity) activityRef.get();
+        ManageProfileActivity activity = activityRef.get();
 
         if (activity != null)
         {
@@ -747,7 +744,7 @@ public class ManageProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void validateAndSubmit() {
 
         String msg = "";
-        ManageProfileActivity activity = (ManageProfileActivity) activityRef.get();
+        ManageProfileActivity activity = activityRef.get();
 
         if(this.name != null && this.name.length() > 5) {
             if(passport != null && passport.length() > 5) {
@@ -773,9 +770,6 @@ public class ManageProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             msg = activity.getString(R.string.NameLength);
         }
-
-        // Built but never read.
-        String anyText =  "name"+this.name+", id"+this.passport+" ,gender "+this.gender+" , smokeHabit"+this.smokeHabit+" , alcoholIntake "+this.alcoholIntake;
 
 
         if (!msg.isEmpty()) {

@@ -50,7 +50,6 @@ public class OtpVerifyTask extends AsyncTask <String, Void, String> {
         // shown.
         String status = responseObj.optString("status", "-3");
         String message = responseObj.optString("message", "");
-        responseObj.toString();
         try {
             // "-1" means a network error, "1" or "3" means success, and "2" means a server error.
             // Any other value is ignored.
@@ -62,7 +61,6 @@ public class OtpVerifyTask extends AsyncTask <String, Void, String> {
                 activity.showServerError(message);
             }
         } catch (Exception e) {
-            String msg = e.getMessage();
         }
     }
 
@@ -70,8 +68,5 @@ public class OtpVerifyTask extends AsyncTask <String, Void, String> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        OTPActivity activity = activityRef.get();
-        if (activity == null) {
-        }
     }
 }

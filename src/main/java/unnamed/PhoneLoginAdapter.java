@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
  * position, and both create and bind rely on that mapping.
  */
 public class PhoneLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public String phoneHint;
+    public String titleText;
     public MaterialButton continueButton;
 
     public String phoneNumber = "";
@@ -47,11 +47,11 @@ public class PhoneLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void onSelect(int position);
     }
 
-    public PhoneLoginAdapter(LoginActivity activity, Context context, String hintPhone, MaterialButton continueButton, ItemSelectionListener listener) {
+    public PhoneLoginAdapter(LoginActivity activity, Context context, String titleText, MaterialButton continueButton, ItemSelectionListener listener) {
         this.activityRef = new WeakReference<>(activity);
         this.contextRef = new WeakReference<>(context);
         this.listener = listener;
-        this.phoneHint = hintPhone;
+        this.titleText = titleText;
         this.continueButton = continueButton;
     }
 
@@ -75,19 +75,18 @@ public class PhoneLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int listPosition) {
-        Context context = contextRef.get();
         // Position 1, the profile row, gets no binding.
         if (listPosition == 0) {
             TextView title = ((TitleViewHolder) holder).titleView;
 
-            title.setText(phoneHint);
+            title.setText(titleText);
         } else if (listPosition != 1) {
             bindPhoneHolder(holder);
         }
     }
 
-    public void bindPhoneHolder(final RecyclerView.ViewHolder holderViewType){
-       final PhoneLoginAdapter.PhoneViewHolder holder = (PhoneLoginAdapter.PhoneViewHolder) holderViewType;
+    public void bindPhoneHolder(final RecyclerView.ViewHolder viewHolder){
+       final PhoneLoginAdapter.PhoneViewHolder holder = (PhoneLoginAdapter.PhoneViewHolder) viewHolder;
 
         TextView link = holder.linkView;
         link.setPaintFlags(link.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -106,10 +105,10 @@ public class PhoneLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             continueButton.setEnabled(true);
         }
 
-        InputFilter[] fArray = new InputFilter[1];
+        InputFilter[] filters = new InputFilter[1];
         // Replaces all filters on the phone field with a single 10-character cap.
-        fArray[0] = new InputFilter.LengthFilter(10);
-        holder.phoneView.setFilters(fArray);
+        filters[0] = new InputFilter.LengthFilter(10);
+        holder.phoneView.setFilters(filters);
 
         holder.phoneView.addTextChangedListener(new TextWatcher() {
             @Override
@@ -125,7 +124,6 @@ public class PhoneLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void afterTextChanged(Editable s) {
 
                 setPhoneNumber(s.toString());
-                String tt = "len " + s.length() + " ; text = " + s.toString();
 
                if(s.length() == 9 || s.length() == 10){
                    continueButton.setEnabled(true);
@@ -145,7 +143,6 @@ public class PhoneLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     try {
                         requestPhoneHint();
                     } catch (Exception e) {
-                        String tttt = e.getMessage();
                     }
                 }
             }
@@ -158,7 +155,7 @@ public class PhoneLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TitleViewHolder(View rowView, ItemSelectionListener listener) {
             super(rowView);
-            this.titleView = (TextView) rowView.findViewById(R.id.title);
+            this.titleView = rowView.findViewById(R.id.title);
         }
 
         @Override
@@ -175,8 +172,8 @@ public class PhoneLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public PhoneViewHolder(View rowView, ItemSelectionListener listener) {
             super(rowView);
-            linkView = (TextView) rowView.findViewById(R.id.link);
-            phoneView = (TextView) rowView.findViewById(R.id.phoneNumberEditText);
+            linkView = rowView.findViewById(R.id.link);
+            phoneView = rowView.findViewById(R.id.phoneNumberEditText);
         }
 
         @Override
@@ -188,11 +185,11 @@ public class PhoneLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Does nothing if the context has already been collected.
      */
     public void openWebsite() {
-        Context c = contextRef.get();
-        if(c != null) {
+        Context context = contextRef.get();
+        if(context != null) {
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.clinic-portal.example"));
-            c.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 

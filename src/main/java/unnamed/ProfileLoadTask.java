@@ -57,8 +57,6 @@ public class ProfileLoadTask extends AsyncTask<String, Void, String> {
         // A missing status becomes an empty string, which counts as a failed request.
         String status = jsonResponse.optString("status", "");
 
-        String responseStr = jsonResponse.toString();
-
         try {
 
             // Only status "1" replaces the list; any other status leaves the old list in place but
@@ -91,15 +89,10 @@ public class ProfileLoadTask extends AsyncTask<String, Void, String> {
             // Runs after both success and failure so the screen always updates.
             activity.setupRecyclerView();
         } catch (Exception e) {
-            String msg = e.getMessage();
         }
     }
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        VaccinationActivity activity = activityRef.get();
-        if (activity == null) {
-
-        }
     }
 }

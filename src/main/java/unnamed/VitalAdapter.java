@@ -62,17 +62,13 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        VitalActivity activity = activityRef.get();
         switch (position) {
             case 0:
                 // Only position 0 exists, because getItemCount is 1.
                 VitalViewHolder vh = (VitalViewHolder) holder;
                 InputFilter[] correctValueFilters = new InputFilter[1];
                 // Numeric fields are limited to 3 digits, which caps them at 999.
-                // correctValueFilters2 (2 digits) is not applied to any field.
                 correctValueFilters[0] = new InputFilter.LengthFilter(3);
-                InputFilter[] correctValueFilters2 = new InputFilter[1];
-                correctValueFilters2[0] = new InputFilter.LengthFilter(2);
 
                 vh.input1a.setInputType(InputType.TYPE_CLASS_NUMBER);
                 vh.input1a.setFilters(correctValueFilters);
@@ -169,8 +165,8 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public final JSONObject buildPayload() {
         // Returns null when there is no current user; postVitals still receives that null.
-        ProfileItem session = MyApplication.copyCurrentUser();
-        if (session == null) {
+        ProfileItem profile = MyApplication.copyCurrentUser();
+        if (profile == null) {
             return null;
         }
         JSONObject payload = new JSONObject();
@@ -185,18 +181,17 @@ public class VitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             payload.put("type", "Vital");
             // The keys are filled from profile getters as written, for example clinic_id from
             // getBirthDate.
-            payload.put("clinic_id", session.getBirthDate());
-            payload.put("patient_name", session.getFirstName());
-            payload.put("patient_id", session.getLastName());
+            payload.put("clinic_id", profile.getBirthDate());
+            payload.put("patient_name", profile.getFirstName());
+            payload.put("patient_id", profile.getLastName());
             payload.put("os", "android");
             payload.put("version", "29");
             payload.put("lang", MyApplication.getLanguageCode());
             payload.put("token", MyApplication.getFcmToken());
-            payload.put("clinic_name", "" + session.getRelation());
+            payload.put("clinic_name", "" + profile.getRelation());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        payload.toString();
         return payload;
     }
 
