@@ -60,7 +60,7 @@ public class AllergyFetchTask extends AsyncTask<String, Void, String> {
                 //نقوم حفظ أسم العيادة
                 activity.clinicName = object.optString("msg1", "");
                 //نقوم حفظ تاريخ تسجيل البيانات
-                activity.patientName = object.optString("datetime", "");
+                activity.recordDate = object.optString("datetime", "");
                 //نقوم بقراءة البيانات
                 try {
                     // A missing or malformed "list" keeps the entries read so far and still calls

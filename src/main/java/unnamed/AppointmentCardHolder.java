@@ -185,10 +185,10 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
 
     public void retryPendingRequest() {
         Context context = contextRef.get();
-        PNObject pending = new InboxStore(context).getSettings();
+        PNObject pending = new InboxStore(context).getPendingStatus();
         if ((pending != null) && "-1".equals(pending.getStatus())) {
             new ConfirmDialog().show(context, pending.getMessage());
-            new InboxStore(context).clearSettings();
+            new InboxStore(context).clearPendingStatus();
         }
     }
 
@@ -242,7 +242,7 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
             }
             Context context = contextRef.get();
             // The appointment is looked up by the current user's birth date and last name.
-            appointment = new InboxStore(context).findClinicRecord(currentUser.getBirthDate(), currentUser.getLastName());
+            appointment = new InboxStore(context).findQueueItem(currentUser.getBirthDate(), currentUser.getLastName());
 
             if (appointment != null) {
 
@@ -252,7 +252,7 @@ public class AppointmentCardHolder implements AdapterView.OnItemSelectedListener
                 // A missing or empty image triggers a second fetch and opens the dialog with check
                 // set to true.
                 if (appointment.getActive() == null || (appointment.getActive() != null && appointment.getActive().isEmpty())) {
-                    appointment = new InboxStore(context).deactivateClinicRecord(currentUser.getBirthDate(), currentUser.getLastName());
+                    appointment = new InboxStore(context).deactivateQueueItem(currentUser.getBirthDate(), currentUser.getLastName());
                     showAppointmentDialog(true);
                 }
             } else {

@@ -489,20 +489,20 @@ public class InboxAdapter   extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         MainActivity.inboxList.remove(msg);
                         // deletes message from database
                         InboxStore inboxDataStore = new InboxStore(context);
-                        inboxDataStore.deleteTicket(msgId);
+                        inboxDataStore.deleteMessage(msgId);
 
                         // When the last message goes, the selected conversation's header is
                         // deleted from the store too.
                         if(MainActivity.inboxList.size()==0){
 
                             if(MainActivity.selectedHeader!=null){
-                                inboxDataStore.deleteQueueItem(MainActivity.selectedHeader.getClinicId(),MainActivity.selectedHeader.getPatientId());
+                                inboxDataStore.deleteSession(MainActivity.selectedHeader.getClinicId(),MainActivity.selectedHeader.getPatientId());
                             }
                         }
 
                         // The launcher badge is set from the stored count, so it matches the
                         // database rather than this list.
-                        int count = inboxDataStore.sumQueueCounts();
+                        int count = inboxDataStore.countUnreadSessions();
                         if(count>0) {
                             ShortcutBadger.applyCount(context, count);
                         }else{

@@ -7,9 +7,9 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Data access over RealmContext for profiles, clinic records, inbox sessions, appointments,
- * settings and the device id. Every composite key is two parts joined with "|", so clinic "12" and
- * user "7" give "12|7".
+ * Data access over RealmContext for profiles, queue items, inbox sessions, appointments, the
+ * pending status and the device id. Every composite key is two parts joined with "|", so clinic
+ * "12" and user "7" give "12|7".
  */
 public class InboxStore {
     public RealmContext realm = RealmContext.getInstance();
@@ -45,7 +45,7 @@ public class InboxStore {
 
     //< Для таблицы обработанного ответа по номеру (приёма) и клинике ---------------------------------------------------------------------------------
 
-    public QueueItem findClinicRecord(String clinicId, String userId) {
+    public QueueItem findQueueItem(String clinicId, String userId) {
         return realm.where(QueueItem.class).equalTo("id", clinicId + "|" + userId).findFirst();
     }
 
@@ -53,7 +53,7 @@ public class InboxStore {
      * Sets active to "0" and returns the record, or returns null when there is none. The
      * transaction is committed either way.
      */
-    public QueueItem deactivateClinicRecord(String clinicId, String userId) {
+    public QueueItem deactivateQueueItem(String clinicId, String userId) {
         QueueItem item = realm.where(QueueItem.class).equalTo("id", clinicId + "|" + userId).findFirst();
         realm.beginTransaction();
         if (item != null) {
@@ -69,9 +69,9 @@ public class InboxStore {
      * active to null, so a record set to "0" earlier loses that value on the next save.
      * messageStatus is not stored.
      */
-    public void saveClinicRecord(String clinicId, String userId, String status, String date, String time, String number, String message, String clinicName, String subMessage, String url, String messageStatus) {
+    public void saveQueueItem(String clinicId, String userId, String status, String date, String time, String number, String message, String clinicName, String subMessage, String url, String messageStatus) {
         realm.beginTransaction();
-        QueueItem item = findClinicRecord(clinicId, userId);
+        QueueItem item = findQueueItem(clinicId, userId);
         if (item == null) {
             QueueItem new_item = new QueueItem();
             new_item.setId(clinicId + "|" + userId);
@@ -106,12 +106,12 @@ public class InboxStore {
      * The session key is clinicId|patientId, in that order. saveEntry looks sessions up with the
      * clinic id first and the patient id second.
      */
-    public InboxSession findQueueItem(String clinicId, String patientId) {
+    public InboxSession findSession(String clinicId, String patientId) {
         return realm.where(InboxSession.class).equalTo("id", clinicId + "|" + patientId).findFirst();
     }
 
-    public void deactivateQueueItem(String clinicId, String patientId) {
-        InboxSession item = findQueueItem(clinicId, patientId);
+    public void deactivateSession(String clinicId, String patientId) {
+        InboxSession item = findSession(clinicId, patientId);
         realm.beginTransaction();
         if (item != null) {
             item.setStatus(0);
@@ -120,13 +120,13 @@ public class InboxStore {
         realm.commitTransaction();
     }
 
-    public List<InboxSession> listQueueItems() {
+    public List<InboxSession> listSessions() {
         // Sorted ascending by the date field.
         QueryResults<InboxSession> items = realm.where(InboxSession.class).sortBy("lastDate").findAll();
         return items;
     }
 
-    public void deleteTicket(String id) {
+    public void deleteMessage(String id) {
         InboxMessage item = realm.where(InboxMessage.class).equalTo("messageId", id).findFirst();
         if (item != null) {
             realm.beginTransaction();
@@ -135,7 +135,7 @@ public class InboxStore {
         }
     }
 
-    public void deleteQueueItem(String clinicId, String patientId) {
+    public void deleteSession(String clinicId, String patientId) {
         InboxSession item = realm.where(InboxSession.class).equalTo("id", clinicId + "|" + patientId).findFirst();
         if (item != null) {
             realm.beginTransaction();
@@ -145,9 +145,10 @@ public class InboxStore {
     }
 
     /**
-     * Adds up getCount over all sessions and returns 0 when there are none.
+     * Adds up the status of all sessions (1 while a session has an unread message) and returns 0
+     * when there are none.
      */
-    public int sumQueueCounts() {
+    public int countUnreadSessions() {
         int sum = 0;
         QueryResults<InboxSession> items = realm.where(InboxSession.class).findAll();
         for (InboxSession session : items) {
@@ -158,11 +159,11 @@ public class InboxStore {
 
     /**
      * Appends message to the session keyed clinicId|patientId and creates the session on first
-     * use. Every new message sets status to 1, and deactivateQueueItem sets it back to 0.
+     * use. Every new message sets status to 1, and deactivateSession sets it back to 0.
      */
     public void saveEntry(String patientId, String clinicId, String clinicName, String patientName, InboxMessage message) {
         // Если очереди еще нет, создаем новую!
-        InboxSession session = findQueueItem(clinicId, patientId);
+        InboxSession session = findSession(clinicId, patientId);
         realm.beginTransaction();
         if (session == null) {
             session = new InboxSession();
@@ -247,10 +248,10 @@ public class InboxStore {
         return realm.where(ProfileItem.class).sortBy("id", SortOrder.DESCENDING).findAll();
     }
 
-    //< для настроек клиентского приложения --------------------------------------------------------------------------------------------------------------------
+    //< Для статуса очереди или ошибки, который карточка профиля покажет один раз --------------------------------------------------------------------------------------------------------------------
 
-    public PNObject getSettings() {
-        // Settings are a single row with the key "1".
+    public PNObject getPendingStatus() {
+        // The pending status is a single row with the key "1".
         return realm.where(PNObject.class).equalTo("key", "1").findFirst();
     }
 
@@ -258,43 +259,43 @@ public class InboxStore {
      * The type argument is stored as the message type. The reserve1 field is reset
      * to null on every save.
      */
-    public void saveSettings(String type, String status, String clinicId, String patientId, String clinicName, String patientName, String message, String date, String time) {
-        PNObject settings = getSettings();
+    public void savePendingStatus(String type, String status, String clinicId, String patientId, String clinicName, String patientName, String message, String date, String time) {
+        PNObject pending = getPendingStatus();
         realm.beginTransaction();
-        if (settings == null) {
-            settings = new PNObject();
-            settings.setKey("1");
-            settings.setClinicId(clinicId);
-            settings.setPatientId(patientId);
-            settings.setClinicName(clinicName);
-            settings.setPatientName(patientName);
-            settings.setMessage(message);
-            settings.setSDate(date);
-            settings.setSTime(time);
-            settings.setType(type);
-            settings.setStatus(status);
-            settings.setReserve1(null);
-            realm.copyToRealmOrUpdate(settings);
+        if (pending == null) {
+            pending = new PNObject();
+            pending.setKey("1");
+            pending.setClinicId(clinicId);
+            pending.setPatientId(patientId);
+            pending.setClinicName(clinicName);
+            pending.setPatientName(patientName);
+            pending.setMessage(message);
+            pending.setSDate(date);
+            pending.setSTime(time);
+            pending.setType(type);
+            pending.setStatus(status);
+            pending.setReserve1(null);
+            realm.copyToRealmOrUpdate(pending);
         } else {
-            settings.setClinicId(clinicId);
-            settings.setPatientId(patientId);
-            settings.setClinicName(clinicName);
-            settings.setPatientName(patientName);
-            settings.setMessage(message);
-            settings.setSDate(date);
-            settings.setSTime(time);
-            settings.setType(type);
-            settings.setStatus(status);
-            settings.setReserve1(null);
-            realm.copyToRealmOrUpdate(settings);
+            pending.setClinicId(clinicId);
+            pending.setPatientId(patientId);
+            pending.setClinicName(clinicName);
+            pending.setPatientName(patientName);
+            pending.setMessage(message);
+            pending.setSDate(date);
+            pending.setSTime(time);
+            pending.setType(type);
+            pending.setStatus(status);
+            pending.setReserve1(null);
+            realm.copyToRealmOrUpdate(pending);
         }
         realm.commitTransaction();
     }
 
     /**
-     * Removes every settings row, not only the row with key "1".
+     * Removes every pending status row, not only the row with key "1".
      */
-    public void clearSettings() {
+    public void clearPendingStatus() {
         QueryResults<PNObject> items = realm.where(PNObject.class).findAll();
         realm.beginTransaction();
         items.deleteAllFromRealm();
@@ -325,7 +326,7 @@ public class InboxStore {
      * Stores photo in the passport field of the appointment. When no appointment is found, only
      * an empty transaction is committed.
      */
-    public void updateAppointmentStatus(String clinicId, String patientId, String photo) {
+    public void updateAppointmentPhoto(String clinicId, String patientId, String photo) {
         RealmContext realm = RealmContext.getInstance();
         ProfileItem item = findAppointment(clinicId, patientId);
         realm.beginTransaction();

@@ -44,7 +44,7 @@ import unnamed.BaseActivity;
 import unnamed.ConfirmDialog;
 import unnamed.DateFormatter;
 import unnamed.ImageLoader;
-import unnamed.InboxAdapter2;
+import unnamed.MainScreenAdapter;
 import unnamed.InboxMessage;
 import unnamed.InboxSession;
 import unnamed.InboxStore;
@@ -56,7 +56,7 @@ import unnamed.ServerRequestTask;
 import unnamed.SessionTracker;
 import unnamed.SortOrder;
 
-public class MainActivity extends BaseActivity implements InboxAdapter2.InboxListener, AppointmentCardHolder.ProfileSelectionListener{
+public class MainActivity extends BaseActivity implements MainScreenAdapter.InboxListener, AppointmentCardHolder.ProfileSelectionListener{
 
     public static MessageList<InboxMessage> inboxList;
     public static InboxSession selectedHeader;
@@ -82,11 +82,11 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         profileHelper = new AppointmentCardHolder();
         profileHelper.attach(this, this, findViewById(R.id.topProfile));
 
-        headerList = new InboxStore(this).listQueueItems();
+        headerList = new InboxStore(this).listSessions();
         recyclerView = findViewById(R.id.mRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        InboxAdapter2 inboxAdapter = new InboxAdapter2(this, headerList, this);
+        MainScreenAdapter inboxAdapter = new MainScreenAdapter(this, headerList, this);
         recyclerView.setAdapter(inboxAdapter);
 
     }
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         String message = json.optString("e_message");
         String status = json.optString("e_status");
         InboxStore inboxStore = new InboxStore(MainActivity.this);
-        inboxStore.saveSettings("ERROR", status, clinicId, userId, clinicName, patientName, message, date, time);
+        inboxStore.savePendingStatus("ERROR", status, clinicId, userId, clinicName, patientName, message, date, time);
 
     }
 
@@ -246,10 +246,10 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         time = df.formatTime(dateTime);
 
         InboxStore inboxStore = new InboxStore(MainActivity.this);
-        inboxStore.saveClinicRecord(clinicId, userId, status, date, time, queueNumber, message1, clinicName, message2, vaccinationService, cMessageStatus);
+        inboxStore.saveQueueItem(clinicId, userId, status, date, time, queueNumber, message1, clinicName, message2, vaccinationService, cMessageStatus);
 
-        InboxStore settingsStore = new InboxStore(MainActivity.this);
-        settingsStore.saveSettings("QUEUE", status, clinicId, userId, clinicName, "", "", date, time);
+        InboxStore statusStore = new InboxStore(MainActivity.this);
+        statusStore.savePendingStatus("QUEUE", status, clinicId, userId, clinicName, "", "", date, time);
     }
 
     @Override
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
         }
         selectedHeader = header;
         InboxStore inboxStore = new InboxStore(MainActivity.this);
-        inboxStore.deactivateQueueItem(header.getClinicId(), header.getPatientId());
+        inboxStore.deactivateSession(header.getClinicId(), header.getPatientId());
         MyApplication.setCurrentUser(inboxStore.findAppointment(header.getClinicId(), header.getPatientId()));
         inboxLauncher.launch(intent);
     }
@@ -454,15 +454,15 @@ public class MainActivity extends BaseActivity implements InboxAdapter2.InboxLis
     @Override
     public void refreshAdapter() {
         if(recyclerView!=null) {
-            InboxAdapter2 inboxAdapter = new InboxAdapter2(this, headerList, this);
+            MainScreenAdapter inboxAdapter = new MainScreenAdapter(this, headerList, this);
             recyclerView.setAdapter(inboxAdapter);
         }
     }
 
     @Override
     public void onProfileSelected(){
-        headerList = new InboxStore(getApplicationContext()).listQueueItems();
-        InboxAdapter2 inboxAdapter = new InboxAdapter2(MainActivity.this, headerList, this);
+        headerList = new InboxStore(getApplicationContext()).listSessions();
+        MainScreenAdapter inboxAdapter = new MainScreenAdapter(MainActivity.this, headerList, this);
         recyclerView.setAdapter(inboxAdapter);
     }
 

@@ -155,7 +155,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
         }
 
-        int total = inboxStore.sumQueueCounts();
+        int total = inboxStore.countUnreadSessions();
         if (total > 0) {
             ShortcutBadger.applyCount(this, total);
         } else {

@@ -57,7 +57,7 @@ public class AppStartTest {
         assertEquals("Tan Mei Ling", profile.getFirstName());
         assertEquals("Klinik Sejahtera", profile.getRelation());
         assertTrue(PatientMappingDatabase.getInstance(context).getClinicPatients().isEmpty());
-        assertNotNull(new InboxStore(context).findQueueItem("1", "P001"));
+        assertNotNull(new InboxStore(context).findSession("1", "P001"));
     }
 
     @Test
@@ -73,16 +73,16 @@ public class AppStartTest {
         store.saveEntry("P1", "9", "Clinic A", "Ann", message("m1", 2000));
         store.saveEntry("P1", "10", "Clinic B", "Bob", message("m2", 1000));
         store.saveEntry("P1", "9", "Clinic A", "Ann", message("m3", 3000));
-        assertEquals("10", store.listQueueItems().get(0).getClinicId());
-        assertEquals("Clinic A", store.findQueueItem("9", "P1").getClinicName());
-        assertEquals(2, store.sumQueueCounts());
+        assertEquals("10", store.listSessions().get(0).getClinicId());
+        assertEquals("Clinic A", store.findSession("9", "P1").getClinicName());
+        assertEquals(2, store.countUnreadSessions());
 
-        store.deactivateQueueItem("9", "P1");
-        assertEquals(1, store.sumQueueCounts());
-        store.deleteTicket("m1");
-        assertEquals(1, store.findQueueItem("9", "P1").getMessages().size());
-        store.deleteQueueItem("10", "P1");
-        assertNull(store.findQueueItem("10", "P1"));
+        store.deactivateSession("9", "P1");
+        assertEquals(1, store.countUnreadSessions());
+        store.deleteMessage("m1");
+        assertEquals(1, store.findSession("9", "P1").getMessages().size());
+        store.deleteSession("10", "P1");
+        assertNull(store.findSession("10", "P1"));
     }
 
     static InboxMessage message(String id, long time) {

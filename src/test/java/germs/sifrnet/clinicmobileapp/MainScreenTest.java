@@ -247,7 +247,7 @@ public class MainScreenTest {
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(error);
 
         AppTestSupport.waitUntil(() -> message(ConfirmDialog.dialog).equals("The clinic is closed today"));
-        assertNull(new InboxStore(context).getSettings());
+        assertNull(new InboxStore(context).getPendingStatus());
     }
 
     @Test
@@ -258,16 +258,16 @@ public class MainScreenTest {
                 + "\"message2\":\"Room 2\",\"queue_number\":\"A007\",\"status\":\"3\",\"url\":\"https://clinic.example/status\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
 
-        QueueItem queue = new InboxStore(context).findClinicRecord("1", "P001");
+        QueueItem queue = new InboxStore(context).findQueueItem("1", "P001");
         assertEquals("A007", queue.getNumber());
         assertEquals("05/01/2024", queue.getDate());
-        assertEquals("QUEUE", new InboxStore(context).getSettings().getType());
+        assertEquals("QUEUE", new InboxStore(context).getPendingStatus().getType());
         assertEquals("RELOAD", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
         assertEquals("A007", ((TextView) main.findViewById(R.id.bigNumber)).getText().toString());
 
         // a status not shown before opens its popup once; status 3 leads on to the clinic's page
         AppTestSupport.waitUntil(() -> QueuePopUpDialog.instance != null && QueuePopUpDialog.instance.getDialog() != null);
-        assertEquals("0", new InboxStore(context).findClinicRecord("1", "P001").getActive());
+        assertEquals("0", new InboxStore(context).findQueueItem("1", "P001").getActive());
         QueuePopUpDialog.instance.getDialog().findViewById(R.id.mButton).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

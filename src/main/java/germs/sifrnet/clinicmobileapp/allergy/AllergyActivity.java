@@ -32,7 +32,7 @@ public class AllergyActivity extends BaseActivity  implements AllergyAdapter.Lis
     public RecyclerView recyclerView;
     public AllergyAdapter adapter;
     public String clinicName = "";
-    public String patientName = "";
+    public String recordDate = "";
     public ProgressBar progressBar;
 
     /**
@@ -43,7 +43,7 @@ public class AllergyActivity extends BaseActivity  implements AllergyAdapter.Lis
         this.progressBar.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.VISIBLE);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        this.adapter = new AllergyAdapter(this, this.items, this.clinicName, this.patientName, this);
+        this.adapter = new AllergyAdapter(this, this.items, this.clinicName, this.recordDate, this);
         this.recyclerView.setAdapter(this.adapter);
         this.clearAllergyBadge();
     }

@@ -43,13 +43,13 @@ public class InboxActivity extends BaseActivity implements InboxAdapter.ItemList
         // Every branch assigns MainActivity.inboxList, so a missing user or session leaves an
         // empty list instead of the previous profile's messages.
         if (user != null) {
-            InboxSession session = api.findQueueItem(user.getBirthDate(), user.getLastName());
+            InboxSession session = api.findSession(user.getBirthDate(), user.getLastName());
             // the delete of a last message removes this profile's header, not the one opened first
             MainActivity.selectedHeader = session;
             if (session!=null) {
                 // Runs only when a session is found, before the messages are read from the
                 // session's store.
-                api.deactivateQueueItem(user.getBirthDate(), user.getLastName());
+                api.deactivateSession(user.getBirthDate(), user.getLastName());
                 QueryResults<InboxMessage> messages = session.getMessages().query().sortBy("date", SortOrder.DESCENDING).findAll();
                 MessageList<InboxMessage> data = new MessageList<>();
 

@@ -92,7 +92,7 @@ public class ManageProfileActivity extends BaseActivity {
 
                 //Update database
                 InboxStore dbs = new InboxStore(ManageProfileActivity.this);
-                dbs.updateAppointmentStatus(item.getBirthDate(), item.getLastName(), result);
+                dbs.updateAppointmentPhoto(item.getBirthDate(), item.getLastName(), result);
 
                 //Update list
                 MyApplication.userList = dbs.listAppointments();

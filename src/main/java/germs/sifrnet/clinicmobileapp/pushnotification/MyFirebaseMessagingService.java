@@ -92,7 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         markMessageReceived(_msgId);
 
 
-        int inboxNum = dbs.sumQueueCounts();
+        int inboxNum = dbs.countUnreadSessions();
 
         // A zero count clears the badge instead of showing 0.
         if (inboxNum > 0) {
@@ -127,9 +127,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String _qTime_display = df.formatTime(convertedDataTime);
 
 
-        new InboxStore(MyFirebaseMessagingService.this).saveClinicRecord(_clinicId, _userId, _state, _qDate_display, _qTime_display, _queueNumber, _queueInfo, _clinicName, _visitInfo, _url, _notiID);
+        new InboxStore(MyFirebaseMessagingService.this).saveQueueItem(_clinicId, _userId, _state, _qDate_display, _qTime_display, _queueNumber, _queueInfo, _clinicName, _visitInfo, _url, _notiID);
 
-        new InboxStore(MyFirebaseMessagingService.this).saveSettings("QUEUE", _state, _clinicId, _userId, _clinicName, "", "", _qDate_display, _qTime_display);
+        new InboxStore(MyFirebaseMessagingService.this).savePendingStatus("QUEUE", _state, _clinicId, _userId, _clinicName, "", "", _qDate_display, _qTime_display);
     }
 
     public final void showNotification(String messageTitle, String messageBody, String data, Class<?> activityClass) {
@@ -444,7 +444,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String _errorMsg = root.optString("e_message");
         String _errorState = root.optString("e_status");
 
-        new InboxStore(MyFirebaseMessagingService.this).saveSettings("ERROR", _errorState, _clinicID, _userID, _clinicName, _patientName, _errorMsg, _errorDate, _errorTime);
+        new InboxStore(MyFirebaseMessagingService.this).savePendingStatus("ERROR", _errorState, _clinicID, _userID, _clinicName, _patientName, _errorMsg, _errorDate, _errorTime);
     }
 
 

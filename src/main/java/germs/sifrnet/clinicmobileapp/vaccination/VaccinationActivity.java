@@ -16,13 +16,13 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.BaseActivity;
-import unnamed.ProfileLoadTask;
+import unnamed.VaccineFetchTask;
 import unnamed.VaccineAdapter;
 import unnamed.VaccineItem;
 
 /**
  * The current profile's vaccines from its clinic; the main screen opens it once the calendar may
- * be used. The spinner shows until ProfileLoadTask has filled vaccines.
+ * be used. The spinner shows until VaccineFetchTask has filled vaccines.
  */
 public class VaccinationActivity extends BaseActivity {
     public List<VaccineItem> vaccines = new ArrayList<>();
@@ -40,7 +40,7 @@ public class VaccinationActivity extends BaseActivity {
         recyclerView = findViewById(R.id.mRecyclerView);
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);
-        new ProfileLoadTask(this, MyApplication.copyCurrentUser()).execute();
+        new VaccineFetchTask(this, MyApplication.copyCurrentUser()).execute();
     }
 
     @Override

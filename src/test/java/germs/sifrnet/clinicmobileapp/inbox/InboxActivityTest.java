@@ -117,7 +117,7 @@ public class InboxActivityTest {
         waitUntil(() -> showsServedImage(served));
         assertTrue(showsServedImage(row(list, 1).findViewById(R.id.inboxImage)));
         assertEquals("Your results are ready", ((TextView) row(list, 2).findViewById(R.id.content)).getText().toString());
-        assertEquals(0, store.findQueueItem("1", "P001").getStatus());
+        assertEquals(0, store.findSession("1", "P001").getStatus());
     }
 
     @Test
@@ -180,7 +180,7 @@ public class InboxActivityTest {
         assertEquals(1, lastBadge()); // the other clinic's unread messages
 
         confirmDelete(row(list, 0));
-        assertNull(store.findQueueItem("1", "P001"));
+        assertNull(store.findSession("1", "P001"));
         assertEquals(0, list.getAdapter().getItemCount());
     }
 

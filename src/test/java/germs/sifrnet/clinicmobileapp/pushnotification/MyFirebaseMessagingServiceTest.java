@@ -88,7 +88,7 @@ public class MyFirebaseMessagingServiceTest {
                 "msg_date", "2024-01-05 09:30:00", "clinic_id", "1", "clinic_name", "Klinik Sejahtera",
                 "user_id", "P001", "user_name", "Tan Mei Ling");
 
-        InboxSession session = store.findQueueItem("1", "P001");
+        InboxSession session = store.findSession("1", "P001");
         assertEquals("Your results are ready", session.getLastBody());
         assertEquals(1, session.getStatus());
         assertEquals("m-77", session.getMessages().get(0).getMessageId());
@@ -112,10 +112,10 @@ public class MyFirebaseMessagingServiceTest {
                 "queue_number", "A004", "message1", "Please go to room 3", "message2", "", "url", "",
                 "date", "2024-01-05 09:30:00");
 
-        QueueItem queue = store.findClinicRecord("1", "P002");
+        QueueItem queue = store.findQueueItem("1", "P002");
         assertEquals("A004", queue.getNumber());
         assertEquals("05/01/2024", queue.getDate());
-        assertEquals("QUEUE", store.getSettings().getType());
+        assertEquals("QUEUE", store.getPendingStatus().getType());
 
         Intent reload = reload();
         assertEquals("Queue", reload.getStringExtra("TITLE"));
@@ -130,7 +130,7 @@ public class MyFirebaseMessagingServiceTest {
         receive("type", "ERROR", "clinic_id", "2", "user_id", "H100", "clinic_name", "Klinik Harmoni",
                 "patient_name", "Lim", "e_date", "05/01/2024", "e_time", "09:30 AM",
                 "e_message", "Queue is closed", "e_status", "9");
-        PNObject status = store.getSettings();
+        PNObject status = store.getPendingStatus();
         assertEquals("ERROR", status.getType());
         assertEquals("Queue is closed", status.getMessage());
         assertEquals("05/01/2024", status.getSDate());

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 /**
  * Only starts the vaccine request in the background; the list is built later in the callback.
  */
-public class ProfileLoadTask extends AsyncTask<String, Void, String> {
+public class VaccineFetchTask extends AsyncTask<String, Void, String> {
 
     public WeakReference<VaccinationActivity> activityRef;
     public ProfileItem profile;
 
-    public ProfileLoadTask(VaccinationActivity activity, ProfileItem profile) {
+    public VaccineFetchTask(VaccinationActivity activity, ProfileItem profile) {
         this.activityRef = new WeakReference<>(activity);
         this.profile = profile;
     }

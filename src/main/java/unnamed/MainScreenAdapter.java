@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Locale;
 
-public class InboxAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MainScreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<InboxSession> items;
     public WeakReference<Context> contextRef;
@@ -32,7 +32,7 @@ public class InboxAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public HeaderViewHolder headerHolder;
 
 
-    public InboxAdapter2(Context context, List<InboxSession> list, InboxListener listener) {
+    public MainScreenAdapter(Context context, List<InboxSession> list, InboxListener listener) {
         this.items = list;
         this.contextRef = new WeakReference<>(context);
         this.listener = listener;
@@ -136,7 +136,7 @@ public class InboxAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public static InboxListener getListener(InboxAdapter2 adapter) {
+    public static InboxListener getListener(MainScreenAdapter adapter) {
         return adapter.listener;
     }
 
@@ -230,17 +230,17 @@ public class InboxAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void onClick(View v) {
             // each card reports its own negative button code
             if(v.equals(card1)) {
-                getListener(InboxAdapter2.this).onButtonClick(-1);
+                getListener(MainScreenAdapter.this).onButtonClick(-1);
             } else if(v.equals(card2)) {
-                getListener(InboxAdapter2.this).onButtonClick(-2);
+                getListener(MainScreenAdapter.this).onButtonClick(-2);
             } else if(v.equals(card3)) {
-                getListener(InboxAdapter2.this).onButtonClick(-3);
+                getListener(MainScreenAdapter.this).onButtonClick(-3);
             } else if(v.equals(card4)) {
-                getListener(InboxAdapter2.this).onButtonClick(-4);
+                getListener(MainScreenAdapter.this).onButtonClick(-4);
             } else if(v.equals(card5)) {
-                getListener(InboxAdapter2.this).onButtonClick(-5);
+                getListener(MainScreenAdapter.this).onButtonClick(-5);
             } else if(v.equals(card6)) {
-                getListener(InboxAdapter2.this).onButtonClick(-6);
+                getListener(MainScreenAdapter.this).onButtonClick(-6);
             }
         }
     }
