@@ -40,28 +40,28 @@ public class DatePickerClickListener implements View.OnClickListener {
         } else {
             Locale.setDefault(Locale.ENGLISH);
         }
-        DatePickerDialog datePickerDialog = new DatePickerDialog(context,R.style.MySpinnerDatePickerStyle2, listener,
+        DatePickerDialog mDatePicker = new DatePickerDialog(context,R.style.MySpinnerDatePickerStyle2, listener,
                 adapter.mCalendar.get(Calendar.YEAR),
                 adapter.mCalendar.get(Calendar.MONTH),
                 adapter.mCalendar.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.setTitle(R.string.DOB);
-        datePickerDialog.getDatePicker().setCalendarViewShown(false);
-        datePickerDialog.getDatePicker().setSpinnersShown(true);
+        mDatePicker.setTitle(R.string.DOB);
+        mDatePicker.getDatePicker().setCalendarViewShown(false);
+        mDatePicker.getDatePicker().setSpinnersShown(true);
         Calendar cal = Calendar.getInstance();
         // The latest selectable date is yesterday, so today or a future date can't be picked.
         cal.add(Calendar.DATE, -1); // latest selectable date is yesterday
-        datePickerDialog.getDatePicker().setMaxDate(cal.getTimeInMillis());
-        datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE,
+        mDatePicker.getDatePicker().setMaxDate(cal.getTimeInMillis());
+        mDatePicker.setButton(DialogInterface.BUTTON_POSITIVE,
                 context.getResources().getString(R.string.OK),
-                new DatePickerOkListener(this, datePickerDialog));
-        datePickerDialog.setCancelable(false);
-        datePickerDialog.setCanceledOnTouchOutside(false);
-        datePickerDialog.show();
+                new DatePickerOkListener(this, mDatePicker));
+        mDatePicker.setCancelable(false);
+        mDatePicker.setCanceledOnTouchOutside(false);
+        mDatePicker.show();
         // Only OK is shown and outside taps are ignored, so the dialog closes only by choosing a
         // date. getButton works only after show().
-        datePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
+        mDatePicker.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
         // Must run after show(), because arrangeDatePickerFields throws unless the dialog is
         // showing.
-        adapter.arrangeDatePickerFields(datePickerDialog, new char[]{'d', 'm', 'y'});
+        adapter.arrangeDatePickerFields(mDatePicker, new char[]{'d', 'm', 'y'});
     }
 }
